@@ -256,10 +256,11 @@ public abstract class DockActivity extends AppCompatActivity implements Fragment
         // The flag is reset even when no entry was found.
         Utilities.sDisableFragmentAnimations = false;
         try {
-            // Keeps only the first entryIndex items. Example: with size 5 and entryIndex 2,
-            // indices 4, 3 and 2 are removed. resumeOnTopFragment then drops index 0 as well.
-            for (int i = listFragments.size() - 1; i > entryIndex - 1; i--) {
-                listFragments.remove(i);
+            // The list is newest-first, so the popped entries go from the front, all but one that
+            // resumeOnTopFragment then drops. Example: with size 5 and entryIndex 2, indices 0 and
+            // 1 are removed here and the next one there, leaving the 2 oldest.
+            for (int i = listFragments.size() - 1; i > entryIndex; i--) {
+                listFragments.remove(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

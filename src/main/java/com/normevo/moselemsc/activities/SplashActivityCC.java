@@ -274,6 +274,7 @@ public class SplashActivityCC extends DockActivity {
                         Member member = (Member) response.getResponse();
                         if (member != null) {
                             member.setMemberUK(member.getMemberId());
+                            member.setPassword(password);
                             member.setClientId(Configuration.getInstance().getClient().getClientId());
                             memberManager.updateMember(member.getMemberCd());
                             Configuration.getInstance().setMember(member);

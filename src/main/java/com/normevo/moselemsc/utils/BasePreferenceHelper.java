@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.normevo.moselemsc.R;
 import com.normevo.moselemsc.coredata.Client;
 import com.normevo.moselemsc.coredata.Member;
 import com.normevo.moselemsc.dao.member.model.Beacon;
@@ -54,6 +55,7 @@ public class BasePreferenceHelper extends PreferenceHelper {
     protected static final String KEY_EVENT_EDIT = "current_event_edit";
     protected static final String KEY_SHUTTLE = "shuttle";
     protected static final String KEY_USER = "user";
+    protected static final String KEY_SERVER_URL = "server_url";
     private Context context;
 
     public BasePreferenceHelper(Context context) {
@@ -62,6 +64,14 @@ public class BasePreferenceHelper extends PreferenceHelper {
 
     public SharedPreferences getSharedPreferences() {
         return context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The server used while no club is loaded: the stored "server_url", else R.string.server_url.
+     */
+    public String getServerUrl() {
+        String serverUrl = this.getStringPreference(context, FILENAME, KEY_SERVER_URL);
+        return serverUrl != null ? serverUrl : context.getString(R.string.server_url);
     }
 
     public void putMemberLocationProperties(MemberLocationProperties memberLocationProperties) {

@@ -57,6 +57,7 @@ public class SpaTimeSlotsBinder extends ViewBinder<SpaListWrapper> {
        // their column positions.
        if(entity.getTime1()!=null){
            holder.spaSlot1.setVisibility(View.VISIBLE);
+           holder.spaSlot1.setEnabled(true);
            holder.spaSlot1.setText(Utilities.getFormattedDate(entity.getTime1().getStartTime(),"HH:mm","hh:mm a"));
            holder.spaSlot1.setTag(entity.getTime1());
            holder.spaSlot1.setOnClickListener(listener);
@@ -69,6 +70,7 @@ public class SpaTimeSlotsBinder extends ViewBinder<SpaListWrapper> {
 
         if(entity.getTime2()!=null){
             holder.spaSlot2.setVisibility(View.VISIBLE);
+            holder.spaSlot2.setEnabled(true);
             holder.spaSlot2.setText(Utilities.getFormattedDate(entity.getTime2().getStartTime(),"HH:mm","hh:mm a"));
             holder.spaSlot2.setTag(entity.getTime2());
             holder.spaSlot2.setOnClickListener(listener);
@@ -83,6 +85,7 @@ public class SpaTimeSlotsBinder extends ViewBinder<SpaListWrapper> {
             holder.spaSlot3.setTag(entity.getTime3());
             holder.spaSlot3.setOnClickListener(listener);
             holder.spaSlot3.setVisibility(View.VISIBLE);
+            holder.spaSlot3.setEnabled(true);
         }else{
             holder.spaSlot3.setEnabled(false);
             holder.spaSlot3.setText("NA");
@@ -94,6 +97,7 @@ public class SpaTimeSlotsBinder extends ViewBinder<SpaListWrapper> {
             holder.spaSlot4.setTag(entity.getTime4());
             holder.spaSlot4.setOnClickListener(listener);
             holder.spaSlot4.setVisibility(View.VISIBLE);
+            holder.spaSlot4.setEnabled(true);
         }else{
             holder.spaSlot4.setEnabled(false);
             holder.spaSlot4.setText("NA");

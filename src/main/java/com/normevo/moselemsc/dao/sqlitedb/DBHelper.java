@@ -99,7 +99,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * tables the queries address and strands rows in the old ones.
      */
     public static final String TABLE_CLIENT_NAME = Client.class.getSimpleName();
-    public static final String TABLE_MEMBER_CD = Client.class.getSimpleName();
+    public static final String TABLE_MEMBER_CD = MemberCD.class.getSimpleName();
     public static final String TABLE_MEMBER_NAME = MemberCD.class.getSimpleName();
     public static DBHelper instance = null;
     /**
@@ -132,7 +132,7 @@ public class DBHelper extends SQLiteOpenHelper {
         createMemberCdTable(db);
         // companyId and siteId are the columns onUpgrade adds, so fresh and upgraded Client tables
         // both have them. The tail becomes "siteId integer)" once the comma is stripped below.
-        String CREATE_CLIENT_TABLE_QUERY = "create table " + Client.class.getSimpleName() + "(" + Client.class.getSimpleName() + "PK integer primay key, " + Client.class.getSimpleName() + "UK integer," + CLIENT_COLUMN_CLIENT_ID + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_CLIENT_NAME + COLUMN_TYPE_TEXT + UNIQUE_KEY + COLUMN_TYPE_TEXT + CLIENT_COLUMN_CLIENT_PROTOCOL + COLUMN_TYPE_TEXT + CLIENT_COLUMN_CLIENT_UNIQUE_ID + COLUMN_TYPE_TEXT + CLIENT_COLUMN_CLIENT_SERVER + COLUMN_TYPE_TEXT + CLIENT_COLUMN_CLIENT_SERVER_PORT + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_CLIENT_SERVER_ADMIN_EMAIL + COLUMN_TYPE_TEXT + CLIENT_COLUMN_APPLICATION_NAME + COLUMN_TYPE_TEXT + CLIENT_COLUMN_BASE_URL_EXT + COLUMN_TYPE_TEXT + CLIENT_COLUMN_IS_DATA_HOLDER + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_STATUS + COLUMN_TYPE_TEXT + CLIENT_COLUMN_VERSION + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_DATA_SOURCE_TYPE + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_IS_DEFAULT + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_SERVICE_ROOT + COLUMN_TYPE_TEXT + CLIENT_COLUMN_UNIT + COLUMN_TYPE_TEXT + CLIENT_COLUMN_FRESH_DESK_URL + COLUMN_TYPE_TEXT + CLIENT_COLUMN_FRESH_DESK_API_KEY + COLUMN_TYPE_TEXT + CLIENT_COLUMN_FRESH_DESK_API_PASSWORD + COLUMN_TYPE_TEXT + CLIENT_COLUMN_VALIDATION_CODE + COLUMN_TYPE_TEXT + CLIENT_COLUMN_PUBLIC_KEY + COLUMN_TYPE_TEXT + CLIENT_COLUMN_TEST_KEY + COLUMN_TYPE_TEXT + CLIENT_COLUMN_APPLICATION_ROOT_URL + COLUMN_TYPE_TEXT + CLIENT_COLUMN_COMPANY_ID + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_SITE_ID;
+        String CREATE_CLIENT_TABLE_QUERY = "create table " + Client.class.getSimpleName() + "(" + Client.class.getSimpleName() + "PK integer primary key, " + Client.class.getSimpleName() + "UK integer," + CLIENT_COLUMN_CLIENT_ID + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_CLIENT_NAME + COLUMN_TYPE_TEXT + UNIQUE_KEY + COLUMN_TYPE_TEXT + CLIENT_COLUMN_CLIENT_PROTOCOL + COLUMN_TYPE_TEXT + CLIENT_COLUMN_CLIENT_UNIQUE_ID + COLUMN_TYPE_TEXT + CLIENT_COLUMN_CLIENT_SERVER + COLUMN_TYPE_TEXT + CLIENT_COLUMN_CLIENT_SERVER_PORT + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_CLIENT_SERVER_ADMIN_EMAIL + COLUMN_TYPE_TEXT + CLIENT_COLUMN_APPLICATION_NAME + COLUMN_TYPE_TEXT + CLIENT_COLUMN_BASE_URL_EXT + COLUMN_TYPE_TEXT + CLIENT_COLUMN_IS_DATA_HOLDER + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_STATUS + COLUMN_TYPE_TEXT + CLIENT_COLUMN_VERSION + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_DATA_SOURCE_TYPE + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_IS_DEFAULT + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_SERVICE_ROOT + COLUMN_TYPE_TEXT + CLIENT_COLUMN_UNIT + COLUMN_TYPE_TEXT + CLIENT_COLUMN_FRESH_DESK_URL + COLUMN_TYPE_TEXT + CLIENT_COLUMN_FRESH_DESK_API_KEY + COLUMN_TYPE_TEXT + CLIENT_COLUMN_FRESH_DESK_API_PASSWORD + COLUMN_TYPE_TEXT + CLIENT_COLUMN_VALIDATION_CODE + COLUMN_TYPE_TEXT + CLIENT_COLUMN_PUBLIC_KEY + COLUMN_TYPE_TEXT + CLIENT_COLUMN_TEST_KEY + COLUMN_TYPE_TEXT + CLIENT_COLUMN_APPLICATION_ROOT_URL + COLUMN_TYPE_TEXT + CLIENT_COLUMN_COMPANY_ID + COLUMN_TYPE_INTEGER + CLIENT_COLUMN_SITE_ID;
         // the last column type must not end with a comma
         db.execSQL(
                 CREATE_CLIENT_TABLE_QUERY + COLUMN_TYPE_INTEGER.replace(",", "")
@@ -210,10 +210,33 @@ public class DBHelper extends SQLiteOpenHelper {
     public boolean insertClient(Client client) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(CLIENT_COLUMN_CLIENT_ID, 1);
-        contentValues.put(CLIENT_COLUMN_CLIENT_NAME, "Sample Client");
-        db.insert(TABLE_CLIENT_NAME, null, contentValues);
-        return true;
+        contentValues.put(TABLE_CLIENT_NAME + "UK", client.getClientUK());
+        contentValues.put(CLIENT_COLUMN_CLIENT_ID, client.getClientId());
+        contentValues.put(CLIENT_COLUMN_CLIENT_NAME, client.getClientName());
+        contentValues.put(UNIQUE_KEY, client.getTableUniqueKey());
+        contentValues.put(CLIENT_COLUMN_CLIENT_PROTOCOL, client.getProtocol());
+        contentValues.put(CLIENT_COLUMN_CLIENT_UNIQUE_ID, client.getUniqueId());
+        contentValues.put(CLIENT_COLUMN_CLIENT_SERVER, client.getClientServer());
+        contentValues.put(CLIENT_COLUMN_CLIENT_SERVER_PORT, client.getClientServerPort());
+        contentValues.put(CLIENT_COLUMN_CLIENT_SERVER_ADMIN_EMAIL, client.getClientAdminEmail());
+        contentValues.put(CLIENT_COLUMN_APPLICATION_NAME, client.getApplicationName());
+        contentValues.put(CLIENT_COLUMN_BASE_URL_EXT, client.getUrlExt());
+        contentValues.put(CLIENT_COLUMN_IS_DATA_HOLDER, client.getIsDataHolder());
+        contentValues.put(CLIENT_COLUMN_STATUS, client.getStatus());
+        contentValues.put(CLIENT_COLUMN_VERSION, client.getVersion());
+        contentValues.put(CLIENT_COLUMN_DATA_SOURCE_TYPE, client.getDataSourceType());
+        contentValues.put(CLIENT_COLUMN_IS_DEFAULT, client.getIsDefault());
+        contentValues.put(CLIENT_COLUMN_SERVICE_ROOT, client.getServicesRoot());
+        contentValues.put(CLIENT_COLUMN_UNIT, client.getUnit());
+        contentValues.put(CLIENT_COLUMN_FRESH_DESK_URL, client.getFreshdeskURL());
+        contentValues.put(CLIENT_COLUMN_FRESH_DESK_API_KEY, client.getFreshdeskAPIKey());
+        contentValues.put(CLIENT_COLUMN_FRESH_DESK_API_PASSWORD, client.getFreshdeskAPIPassword());
+        contentValues.put(CLIENT_COLUMN_VALIDATION_CODE, client.getValidationCode());
+        contentValues.put(CLIENT_COLUMN_PUBLIC_KEY, client.getPublicKey());
+        contentValues.put(CLIENT_COLUMN_APPLICATION_ROOT_URL, client.getApplicationRootURL());
+        contentValues.put(CLIENT_COLUMN_COMPANY_ID, client.getCompanyId());
+        contentValues.put(CLIENT_COLUMN_SITE_ID, client.getSiteId());
+        return db.insert(TABLE_CLIENT_NAME, null, contentValues) != -1;
     }
 
     /**
@@ -226,17 +249,137 @@ public class DBHelper extends SQLiteOpenHelper {
         return res;
     }
 
+    /**
+     * Every saved club, in the order they were saved.
+     */
     public ArrayList<Client> getClients() {
-        return null;
+        ArrayList<Client> clients = new ArrayList<>();
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery("select * from " + TABLE_CLIENT_NAME + " order by " + TABLE_CLIENT_NAME + "PK", null);
+        try {
+            while (cursor.moveToNext()) {
+                Client client = new Client();
+                client.setClientPK(cursor.getInt(cursor.getColumnIndex(TABLE_CLIENT_NAME + "PK")));
+                client.setClientUK(cursor.getInt(cursor.getColumnIndex(TABLE_CLIENT_NAME + "UK")));
+                client.setClientId(cursor.getInt(cursor.getColumnIndex(CLIENT_COLUMN_CLIENT_ID)));
+                client.setClientName(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_CLIENT_NAME)));
+                client.setTableUniqueKey(cursor.getString(cursor.getColumnIndex(UNIQUE_KEY)));
+                client.setProtocol(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_CLIENT_PROTOCOL)));
+                client.setUniqueId(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_CLIENT_UNIQUE_ID)));
+                client.setClientServer(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_CLIENT_SERVER)));
+                client.setClientServerPort(cursor.getInt(cursor.getColumnIndex(CLIENT_COLUMN_CLIENT_SERVER_PORT)));
+                client.setClientAdminEmail(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_CLIENT_SERVER_ADMIN_EMAIL)));
+                client.setApplicationName(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_APPLICATION_NAME)));
+                client.setUrlExt(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_BASE_URL_EXT)));
+                client.setIsDataHolder(cursor.getInt(cursor.getColumnIndex(CLIENT_COLUMN_IS_DATA_HOLDER)));
+                client.setStatus(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_STATUS)));
+                client.setVersion(cursor.getInt(cursor.getColumnIndex(CLIENT_COLUMN_VERSION)));
+                client.setDataSourceType(cursor.getInt(cursor.getColumnIndex(CLIENT_COLUMN_DATA_SOURCE_TYPE)));
+                client.setIsDefault(cursor.getInt(cursor.getColumnIndex(CLIENT_COLUMN_IS_DEFAULT)));
+                client.setServicesRoot(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_SERVICE_ROOT)));
+                client.setUnit(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_UNIT)));
+                client.setFreshdeskURL(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_FRESH_DESK_URL)));
+                client.setFreshdeskAPIKey(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_FRESH_DESK_API_KEY)));
+                client.setFreshdeskAPIPassword(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_FRESH_DESK_API_PASSWORD)));
+                client.setValidationCode(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_VALIDATION_CODE)));
+                client.setPublicKey(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_PUBLIC_KEY)));
+                client.setApplicationRootURL(cursor.getString(cursor.getColumnIndex(CLIENT_COLUMN_APPLICATION_ROOT_URL)));
+                client.setCompanyId(cursor.getInt(cursor.getColumnIndex(CLIENT_COLUMN_COMPANY_ID)));
+                client.setSiteId(cursor.getInt(cursor.getColumnIndex(CLIENT_COLUMN_SITE_ID)));
+                clients.add(client);
+            }
+        } finally {
+            cursor.close();
+        }
+        return clients;
     }
 
+    /**
+     * Removes the saved rows of the club with this client id.
+     */
     public void deleteClient(int id) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete(TABLE_CLIENT_NAME, CLIENT_COLUMN_CLIENT_ID + "=?", new String[]{Integer.toString(id)});
     }
 
+    /**
+     * The saved credentials of every member, with the club each belongs to.
+     */
     public ArrayList<Member> getMembers() {
-        return null;
+        ArrayList<Member> members = new ArrayList<>();
+        for (MemberCD memberCD : getMemberCDs(null)) {
+            Member member = new Member();
+            member.setMemberUK(memberCD.getMemberCDUK());
+            member.setMemberId(memberCD.getMemberId());
+            member.setMemberNumber(memberCD.getMemberNumber());
+            member.setPrimaryEmail(memberCD.getPrimaryEmail());
+            member.setClientId(memberCD.getClientId());
+            member.setPassword(memberCD.getPassword());
+            members.add(member);
+        }
+        return members;
     }
 
+    /**
+     * Removes the saved credentials of the member with this member id.
+     */
     public void deleteMember(int id) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete(TABLE_MEMBER_CD, MEMBER_COLUMN_MEMBER_ID + "=?", new String[]{Integer.toString(id)});
+    }
+
+    public boolean insertMemberCD(MemberCD memberCD) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        return db.insert(TABLE_MEMBER_CD, null, getContentValues(memberCD)) != -1;
+    }
+
+    /**
+     * Writes the given credentials over the saved ones of the same member and club. Returns the
+     * number of rows changed.
+     */
+    public int updateMemberCD(MemberCD memberCD) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        return db.update(TABLE_MEMBER_CD, getContentValues(memberCD),
+                MEMBER_COLUMN_MEMBER_ID + "=? and " + MEMBER_COLUMN_MEMBER_CLIENT_ID + "=?",
+                new String[]{String.valueOf(memberCD.getMemberId()), Integer.toString(memberCD.getClientId())});
+    }
+
+    /**
+     * The saved credentials of the members of one club, or of every club when clientId is null,
+     * oldest first.
+     */
+    public ArrayList<MemberCD> getMemberCDs(Integer clientId) {
+        ArrayList<MemberCD> memberCDs = new ArrayList<>();
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = clientId == null
+                ? db.rawQuery("select * from " + TABLE_MEMBER_CD + " order by " + TABLE_MEMBER_CD + "PK", null)
+                : db.rawQuery("select * from " + TABLE_MEMBER_CD + " where " + MEMBER_COLUMN_MEMBER_CLIENT_ID + "=" + clientId + " order by " + TABLE_MEMBER_CD + "PK", null);
+        try {
+            while (cursor.moveToNext()) {
+                MemberCD memberCD = new MemberCD();
+                memberCD.setMemberCDPK(cursor.getInt(cursor.getColumnIndex(TABLE_MEMBER_CD + "PK")));
+                memberCD.setMemberCDUK(cursor.getInt(cursor.getColumnIndex(TABLE_MEMBER_CD + "UK")));
+                memberCD.setMemberId(cursor.getInt(cursor.getColumnIndex(MEMBER_COLUMN_MEMBER_ID)));
+                memberCD.setMemberNumber(cursor.getString(cursor.getColumnIndex(MEMBER_COLUMN_MEMBER_NUMBER)));
+                memberCD.setPrimaryEmail(cursor.getString(cursor.getColumnIndex(MEMBER_COLUMN_MEMBER_PRIMARY_EMAIL)));
+                memberCD.setClientId(cursor.getInt(cursor.getColumnIndex(MEMBER_COLUMN_MEMBER_CLIENT_ID)));
+                memberCD.setPassword(cursor.getString(cursor.getColumnIndex(MEMBER_COLUMN_MEMBER_PASSWORD)));
+                memberCDs.add(memberCD);
+            }
+        } finally {
+            cursor.close();
+        }
+        return memberCDs;
+    }
+
+    private ContentValues getContentValues(MemberCD memberCD) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(TABLE_MEMBER_CD + "UK", memberCD.getMemberCDUK());
+        contentValues.put(MEMBER_COLUMN_MEMBER_ID, memberCD.getMemberId());
+        contentValues.put(MEMBER_COLUMN_MEMBER_NUMBER, memberCD.getMemberNumber());
+        contentValues.put(MEMBER_COLUMN_MEMBER_PRIMARY_EMAIL, memberCD.getPrimaryEmail());
+        contentValues.put(MEMBER_COLUMN_MEMBER_CLIENT_ID, memberCD.getClientId());
+        contentValues.put(MEMBER_COLUMN_MEMBER_PASSWORD, memberCD.getPassword());
+        return contentValues;
     }
 }

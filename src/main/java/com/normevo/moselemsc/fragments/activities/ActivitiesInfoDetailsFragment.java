@@ -473,6 +473,13 @@ public class ActivitiesInfoDetailsFragment extends BaseFragment implements View.
 
         }
         setActivitySlot(gson.fromJson(activitySlot, ActivitySlot.class));
+        // The sheet also puts its new reservation (and the trainer) on a free slot; only KEY_FROM 1
+        // marks an existing one.
+        if(getNavigationFrom()!=1 && getActivitySlot().getReservationActivities()!=null){
+            reservation=getActivitySlot().getReservationActivities();
+            getActivitySlot().setReservationActivities(null);
+            if(isTrainerSheet && getActivityTrainer()==null) setActivityTrainer(reservation.getTrainer());
+        }
         setActivityProperties(gson.fromJson(activityProperties,ActivityProperties.class));
 
         setActivityAreaView(gson.fromJson(activityAreaView, ActivityAreaView.class));
@@ -1957,7 +1964,7 @@ public class ActivitiesInfoDetailsFragment extends BaseFragment implements View.
                     setDontShowAgain(true);
                 }
             });
-            if (isFragmentAlive(ActivitiesInfoDetailsFragment.class.getSimpleName())) {
+            if (isFragmentAlive(getClass().getSimpleName())) {
                 warningDialog.show(getActivity().getSupportFragmentManager(), warningDialog.getClass().getSimpleName());
                 // From here on, each tick in the final seconds pushes the updated message into
                 // this dialog.

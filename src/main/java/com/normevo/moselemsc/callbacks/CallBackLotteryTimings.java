@@ -1,0 +1,6 @@
+package com.normevo.moselemsc.callbacks;
+
+public interface CallBackLotteryTimings {
+
+    void onLotteryTimingsReceived(Object object);
+}

@@ -1,0 +1,6 @@
+package com.normevo.moselemsc.callbacks;
+
+public interface OnFragmentOverlaped {
+
+    void onFragmentOverLapped();
+}

@@ -1,0 +1,6 @@
+package com.normevo.moselemsc.callbacks;
+
+public interface RecyclerItemClickListener {
+
+    void onItemClickListener(int position);
+}
