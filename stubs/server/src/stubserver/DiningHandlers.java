@@ -359,6 +359,10 @@ public class DiningHandlers {
         reservation.put("memberName", body.path("memberName").asText(memberName(s, memberId)));
         reservation.put("editable", true);
         reservation.put("sequenceNumber", "D" + reservationId);
+        if (!reservation.path("diningReservationDetails").isArray()) {
+            // Guests typed but not picked from the search come without details.
+            reservation.putArray("diningReservationDetails");
+        }
         int detailId = 1;
         for (JsonNode detail : reservation.withArray("diningReservationDetails")) {
             ((ObjectNode) detail).put("reservationDetailId", detailId++);

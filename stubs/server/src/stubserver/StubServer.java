@@ -26,7 +26,9 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StubServer {
 
@@ -80,6 +82,8 @@ public class StubServer {
     public static File IMAGES = new File("stubs/server/images");
     public final ObjectNode data;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** The names of the calls received, in order. */
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     private HttpServer http;
 
     public StubServer(InputStream seed) throws IOException {
@@ -121,6 +125,7 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/api/".length());
         Call call = new Call(name, this);
+        calls.add(name);
         String rawQuery = exchange.getRequestURI().getRawQuery();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {

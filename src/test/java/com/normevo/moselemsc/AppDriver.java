@@ -11,7 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.normevo.moselemsc.callbacks.OnFetchData;
+import com.normevo.moselemsc.coredata.Client;
 import com.normevo.moselemsc.dao.Configuration;
+import com.normevo.moselemsc.dao.Response;
+import com.normevo.moselemsc.dao.client.ClientManager;
+import com.normevo.moselemsc.dao.sqlitedb.DBHelper;
 import com.normevo.moselemsc.dao.api.retrofit.WebServiceFactory;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -30,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -44,6 +50,8 @@ public class AppDriver {
 
     public final StubServer server;
     public Activity current;
+    /** The activities started so far, by simple name. */
+    public final List<String> history = new ArrayList<>();
     private final AtomicInteger backgroundTasks = new AtomicInteger();
 
     public AppDriver() throws IOException {
@@ -51,9 +59,7 @@ public class AppDriver {
         server.start(0);
         context().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
                 .putString("server_url", server.url()).commit();
-        // Static state outlives a test in Robolectric's sandbox.
-        Configuration.getInstance().setClient(null);
-        Configuration.getInstance().setMember(null);
+        forgetProcess();
         ShadowPausedAsyncTask.overrideExecutor(command -> {
             backgroundTasks.incrementAndGet();
             Executors.newSingleThreadExecutor().execute(() -> {
@@ -64,6 +70,12 @@ public class AppDriver {
                 }
             });
         });
+    }
+
+    /** What a new process forgets: the app's static state (Robolectric's sandbox keeps it between tests). */
+    public static void forgetProcess() {
+        Configuration.instance = null;
+        DBHelper.instance = null;
     }
 
     public static Context context() {
@@ -83,6 +95,7 @@ public class AppDriver {
     public Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            history.add(type.getSimpleName());
             current = Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -125,6 +138,22 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep(20);
         }
+    }
+
+    /** Makes a call through the app's managers and waits for its callback's Response. */
+    public Response await(Consumer<OnFetchData> call) {
+        final Response[] received = new Response[1];
+        call.accept(response -> received[0] = response);
+        until(() -> received[0] != null);
+        return received[0];
+    }
+
+    /** Loads the club as the splash screen does, so the managers' calls reach its services root. */
+    public Client club(String clubId) {
+        Response response = await(callback -> new ClientManager(context()).loadCient(clubId, callback));
+        Client client = (Client) response.getResponse();
+        Configuration.getInstance().setClient(client);
+        return client;
     }
 
     private static int httpCalls() {

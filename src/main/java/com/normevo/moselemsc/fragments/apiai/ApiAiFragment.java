@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.normevo.moselemsc.R;
 import com.normevo.moselemsc.customviews.CustomTopBar;
+import com.normevo.moselemsc.callbacks.OnFetchData;
+import com.normevo.moselemsc.dao.Response;
 import com.normevo.moselemsc.dao.sidemenuitem.SideMenuItem;
+import com.normevo.moselemsc.dao.sidemenuitem.SideMenuItemManager;
 import com.normevo.moselemsc.fragments.abstracts.BaseFragment;
 
 import java.util.ArrayList;
@@ -96,6 +99,20 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener 
     @Override
     protected void setEventListeners() {
         imgSpeak.setOnClickListener(this);
+        // A query handed on by the assistant's search action is matched against the club's menu.
+        if (getArguments() != null && getArguments().getString("QUERY") != null) {
+            final String query = getArguments().getString("QUERY");
+            getArguments().remove("QUERY");
+            new SideMenuItemManager(getActivity()).loadMenuItems(getMemberId(), new OnFetchData() {
+                @Override
+                public void receivedData(Response response) {
+                    if (response.isValid() && isAdded()) {
+                        getMainActivity().setSideMenuItems((ArrayList<SideMenuItem>) response.getResponse());
+                        handleQuery(query);
+                    }
+                }
+            });
+        }
     }
 
     @Override
