@@ -279,7 +279,7 @@ public class AppJobsTest {
         String[][] expected = {
                 {"Tee Times", "North"}, {"Dining", "Party, Date & Time"}, {"Upcoming Events", "Wine Tasting Evening"},
                 {"Activities", "Tennis"}, {"My Reservations", "Dinner at Grill Room"}, {"Statements", "Balance Forward"},
-                {"My Profile", "john.smith@example.com"}, {"Member Roster", "Peter Jones"}, {"Notifications", "Course maintenance"},
+                {"My Profile", "john.smith@example.com"}, {"Member Roster", "Peter Jones"},
                 {"Settings", "Notifications"}, {"Golf Shop", "This feature will be available soon"}};
         for (String[] item : expected) {
             open(menu, item[0]);

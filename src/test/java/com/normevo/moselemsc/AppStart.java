@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
 import com.normevo.moselemsc.customviews.AnyEditTextView;
+import com.normevo.moselemsc.dao.sidemenuitem.SideMenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         app = new AppDriver();
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         try {
             app.launch();
             show();
@@ -46,8 +51,7 @@ public class AppStart {
             if ("all".equals(System.getProperty("menu")) && app.current.getClass().getSimpleName().equals("MainActivity")) {
                 ListView menu = app.current.findViewById(R.id.listMenu);
                 for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-                    String item = String.valueOf(menu.getAdapter().getItem(i));
-                    if (item.contains("Logout")) {
+                    if ("Logout".equals(((SideMenuItem) menu.getAdapter().getItem(i)).getAppMenuItemName())) {
                         continue;
                     }
                     menu.performItemClick(menu.getChildAt(i), i, menu.getAdapter().getItemId(i));

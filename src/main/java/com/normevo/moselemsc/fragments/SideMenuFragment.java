@@ -576,14 +576,6 @@ public class SideMenuFragment extends BaseFragment implements View.OnClickListen
 
                 }
                 break;
-            case SideMenuFragment.MENU_NOTIFICATION:
-                if (currentTopFragment.equalsIgnoreCase(NotificationsFragment.class.getSimpleName())) {
-                    closeLeftMenu();
-                } else {
-                    clearStack();
-                    replaceFragment(NotificationsFragment.newInstance());
-                }
-                break;
             case SideMenuFragment.MENU_MEMBER_INTERESTS:
                 if (currentTopFragment.equalsIgnoreCase(MemberInterestsFragment.class.getSimpleName())) {
                     closeLeftMenu();

@@ -102,8 +102,9 @@ public class WebPageFragmentExternal extends Fragment implements View.OnClickLis
 
 
     /**
-     * Assumes getWebPage() is non-null whenever a menu item is present. Multiple windows are
-     * enabled only when links open in a new window; the page is loaded either way.
+     * Assumes getWebPage() is non-null whenever a menu item is present. Settings, clients and the
+     * first load are applied only when links open in a new window. Otherwise only the chrome
+     * client is installed and nothing is loaded here.
      */
     private void loadData()
     {
@@ -118,7 +119,6 @@ public class WebPageFragmentExternal extends Fragment implements View.OnClickLis
 
             if (getSideMenuItem().getWebPage().isOpenLinksInNewWindow()) {
                 webView.getSettings().setSupportMultipleWindows(true);
-            }
                 if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
                 {
                     // LOAD_NO_CACHE makes every load go to the network. It is applied on KitKat
@@ -201,6 +201,7 @@ public class WebPageFragmentExternal extends Fragment implements View.OnClickLis
                     webView.loadUrl(getSideMenuItem().getWebPage().getUrl());
                 }
 
+            }
 
 
             webView.setWebChromeClient(new WebChromeClient() {

@@ -1,6 +1,7 @@
 package com.normevo.moselemsc.fragments.clubactivity;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,7 +128,7 @@ public class ClubActivityFragment extends BaseFragment {
             View view = convertView != null ? convertView : LayoutInflater.from(getActivity()).inflate(R.layout.list_item_club_activity, parent, false);
             Event event = entries.get(position);
             ((TextView) view.findViewById(R.id.txtTitle)).setText(event.getEventName());
-            ((TextView) view.findViewById(R.id.txtDescription)).setText(event.getDescription());
+            ((TextView) view.findViewById(R.id.txtDescription)).setText(event.getDescription() != null ? Html.fromHtml(event.getDescription()) : "");
             return view;
         }
     }

@@ -132,7 +132,7 @@ public class UpComingEventsFragment extends BaseFragment {
     @Override
     protected void applyFragmentTheme() {
         themeManager.applyListDividerColor(listEvents);
-        themeManager.applyPrimaryFontColor(txtEmpty);
+        themeManager.applyBackgroundFontColor(txtEmpty);
     }
 
     @Override
@@ -169,10 +169,10 @@ public class UpComingEventsFragment extends BaseFragment {
             holder.txtEventDate.setText(Utilities.getFormattedDate(event.getEventDate(), "MM/dd/yyyy", "EEE, MMM dd, yyyy"));
             holder.txtEventLocation.setText(event.getLocationName());
             holder.txtEventReserved.setVisibility(memberEventReservations.get(event.getEventId()) != null ? View.VISIBLE : View.GONE);
-            BaseApplication.themeManager.applyPrimaryFontColor(holder.txtEventName);
-            BaseApplication.themeManager.applySecondaryFontColor(holder.txtEventDate);
-            BaseApplication.themeManager.applySecondaryFontColor(holder.txtEventLocation);
-            BaseApplication.themeManager.applyPrimaryFontColor(holder.txtEventReserved);
+            BaseApplication.themeManager.applyBackgroundFontColor(holder.txtEventName);
+            BaseApplication.themeManager.applyBackgroundFontColor(holder.txtEventDate);
+            BaseApplication.themeManager.applyBackgroundFontColor(holder.txtEventLocation);
+            BaseApplication.themeManager.applyAccentFontColor(holder.txtEventReserved);
         }
     }
 

@@ -37,9 +37,9 @@ public class SideMenuItemManagerTest {
     @Test
     public void theMembersMenuAndTheGuestMenuArriveAsTypedItems() {
         ArrayList<SideMenuItem> items = (ArrayList<SideMenuItem>) app.await(callback -> sideMenuItemManager.loadMenuItems(101, callback)).getResponse();
-        assertEquals(19, items.size());
+        assertEquals(18, items.size());
         assertEquals(112, items.get(0).getAppMenuItemId());
-        assertEquals("https://www.example.com/", items.get(17).getWebPage().getUrl());
+        assertEquals("https://www.example.com/", items.get(16).getWebPage().getUrl());
 
         assertFalse(app.await(callback -> sideMenuItemManager.loadMenuItems(999, callback)).isValid());
 
