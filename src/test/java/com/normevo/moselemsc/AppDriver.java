@@ -9,7 +9,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 
 import com.normevo.moselemsc.callbacks.OnFetchData;
 import com.normevo.moselemsc.coredata.Client;
@@ -18,6 +23,7 @@ import com.normevo.moselemsc.dao.Response;
 import com.normevo.moselemsc.dao.client.ClientManager;
 import com.normevo.moselemsc.dao.sqlitedb.DBHelper;
 import com.normevo.moselemsc.dao.api.retrofit.WebServiceFactory;
+import com.normevo.moselemsc.dao.sidemenuitem.SideMenuItem;
 import com.squareup.okhttp.OkHttpClient;
 
 import org.robolectric.Robolectric;
@@ -247,6 +253,59 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    public void type(int id, String text) {
+        ((EditText) current.findViewById(id)).setText(text);
+    }
+
+    public void click(int id) {
+        current.findViewById(id).performClick();
+        settle();
+    }
+
+    public void clickText(String text) {
+        Button button = find(Button.class, text);
+        if (button == null) {
+            throw new AssertionError("no button " + text + " on " + texts());
+        }
+        button.performClick();
+        settle();
+    }
+
+    /** Launches the app and signs in on its sign-in screen. */
+    public void signIn(String number, String password) {
+        launch();
+        if (!current.getClass().getSimpleName().equals("LoginActivity")) {
+            throw new AssertionError("not on the sign-in screen: " + history);
+        }
+        type(R.id.edtUserName, number);
+        type(R.id.edtPassword, password);
+        click(R.id.btnSignIn);
+    }
+
+    /** The screen on top of the main activity's content frame. */
+    public Fragment topScreen() {
+        Fragment top = null;
+        for (Fragment fragment : ((AppCompatActivity) current).getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.mainFrameLayout) {
+                top = fragment;
+            }
+        }
+        return top;
+    }
+
+    /** Opens the side menu item of the given name. */
+    public void openMenu(String name) {
+        ListView menu = current.findViewById(R.id.listMenu);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (name.equals(((SideMenuItem) menu.getAdapter().getItem(i)).getAppMenuItemName())) {
+                menu.performItemClick(menu.getChildAt(i), i, menu.getAdapter().getItemId(i));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + name);
     }
 
     /** Draws the current activity's window into a PNG file. */

@@ -3,10 +3,7 @@ package com.normevo.moselemsc;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.normevo.moselemsc.activities.ConnectLoginActivity;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,41 +51,6 @@ public class AppJobsTest {
         app.stop();
     }
 
-    private void type(int id, String text) {
-        ((EditText) app.current.findViewById(id)).setText(text);
-    }
-
-    private void click(int id) {
-        app.current.findViewById(id).performClick();
-        app.settle();
-    }
-
-    private void clickText(String text) {
-        Button button = app.find(Button.class, text);
-        assertNotNull("no button " + text + " on " + app.texts(), button);
-        button.performClick();
-        app.settle();
-    }
-
-    private void signIn(String number, String password) {
-        app.launch();
-        assertEquals("LoginActivity", app.current.getClass().getSimpleName());
-        type(R.id.edtUserName, number);
-        type(R.id.edtPassword, password);
-        click(R.id.btnSignIn);
-    }
-
-    private Fragment topScreen() {
-        List<Fragment> fragments = ((AppCompatActivity) app.current).getSupportFragmentManager().getFragments();
-        Fragment top = null;
-        for (Fragment fragment : fragments) {
-            if (fragment.getId() == R.id.mainFrameLayout) {
-                top = fragment;
-            }
-        }
-        return top;
-    }
-
     /** A new process: the app's static state is gone, what it stored stays. */
     private void restart() {
         app.current.finish();
@@ -114,10 +75,10 @@ public class AppJobsTest {
 
     @Test
     public void signInOpensHomeAndStoresTheMember() {
-        signIn("1001", "golf123");
+        app.signIn("1001", "golf123");
 
         assertEquals("MainActivity", app.current.getClass().getSimpleName());
-        assertTrue(topScreen() instanceof HomeFragment);
+        assertTrue(app.topScreen() instanceof HomeFragment);
         assertTrue(app.shows("Welcome back, John Smith"));
         MemberCD stored = new MemberManager(app.current).getDefaultMember(1);
         assertEquals("1001", stored.getMemberNumber());
@@ -128,12 +89,12 @@ public class AppJobsTest {
     public void signInErrors() {
         app.launch();
         int calls = app.server.calls.size();
-        type(R.id.edtUserName, "1001");
-        click(R.id.btnSignIn);
+        app.type(R.id.edtUserName, "1001");
+        app.click(R.id.btnSignIn);
         assertEquals("an empty password must not reach the server", calls, app.server.calls.size());
 
-        type(R.id.edtPassword, "wrong");
-        click(R.id.btnSignIn);
+        app.type(R.id.edtPassword, "wrong");
+        app.click(R.id.btnSignIn);
         assertTrue(app.shows("Invalid member number or password"));
         assertEquals("LoginActivity", app.current.getClass().getSimpleName());
         assertNull(new MemberManager(app.current).getDefaultMember(1));
@@ -144,15 +105,15 @@ public class AppJobsTest {
         app.server.data.with("settings").put("loginVia", 1);
         app.launch();
         assertTrue(app.shows("[Email]"));
-        type(R.id.edtUserName, "john.smith@example.com");
-        type(R.id.edtPassword, "golf123");
-        click(R.id.btnSignIn);
+        app.type(R.id.edtUserName, "john.smith@example.com");
+        app.type(R.id.edtPassword, "golf123");
+        app.click(R.id.btnSignIn);
         assertEquals("MainActivity", app.current.getClass().getSimpleName());
     }
 
     @Test
     public void theNextStartSignsTheStoredMemberIn() {
-        signIn("1001", "golf123");
+        app.signIn("1001", "golf123");
         restart();
 
         app.launch();
@@ -164,13 +125,13 @@ public class AppJobsTest {
     @Test
     public void forgotPasswordShowsTheServersAnswer() {
         app.launch();
-        click(R.id.txtForgotPassword);
+        app.click(R.id.txtForgotPassword);
         assertTrue(app.shows("Please enter Member Number"));
-        clickText("Ok");
+        app.clickText("Ok");
 
-        type(R.id.edtUserName, "1001");
-        click(R.id.txtForgotPassword);
-        clickText("Ok");
+        app.type(R.id.edtUserName, "1001");
+        app.click(R.id.txtForgotPassword);
+        app.clickText("Ok");
         assertTrue(app.shows("A link to reset your password has been sent to john.smith@example.com"));
     }
 
@@ -178,8 +139,8 @@ public class AppJobsTest {
     public void forgotPasswordInEmailModeCatchesAMalformedAddress() {
         app.server.data.with("settings").put("loginVia", 1);
         app.launch();
-        type(R.id.edtUserName, "john.smith");
-        click(R.id.txtForgotPassword);
+        app.type(R.id.edtUserName, "john.smith");
+        app.click(R.id.txtForgotPassword);
         assertTrue(app.shows("Please enter valid email address"));
         assertFalse(app.server.calls.contains("forgotPassword"));
     }
@@ -187,10 +148,10 @@ public class AppJobsTest {
     @Test
     public void guestLinksOpenTheirPagesOrSayContentNotFound() {
         app.launch();
-        click(R.id.btnLink2);
+        app.click(R.id.btnLink2);
         assertTrue(app.shows("Content not found"));
 
-        click(R.id.btnLink1);
+        app.click(R.id.btnLink1);
         assertEquals("WebViewActivity", app.current.getClass().getSimpleName());
         assertTrue(shadowOf(((android.webkit.WebView) app.current.findViewById(R.id.webView))).getLastLoadedUrl() != null);
     }
@@ -198,13 +159,13 @@ public class AppJobsTest {
     @Test
     public void signUpSendsTheFormAndTheServerRecordsIt() {
         app.launch();
-        click(R.id.btnSignUp);
+        app.click(R.id.btnSignUp);
         assertEquals("RegistrationActivity", app.current.getClass().getSimpleName());
-        type(R.id.edtFirstName, "Ann");
-        type(R.id.edtLastName, "Lee");
-        type(R.id.edtEmailAddress, "ann.lee@example.com");
-        type(R.id.edtPhoneNo, "610-555-0199");
-        click(R.id.btnSignUp);
+        app.type(R.id.edtFirstName, "Ann");
+        app.type(R.id.edtLastName, "Lee");
+        app.type(R.id.edtEmailAddress, "ann.lee@example.com");
+        app.type(R.id.edtPhoneNo, "610-555-0199");
+        app.click(R.id.btnSignUp);
 
         assertEquals("ann.lee@example.com", app.server.find("registrations", "email", "ann.lee@example.com").path("email").asText());
         assertTrue(app.shows("Thank you, Ann."));
@@ -212,7 +173,7 @@ public class AppJobsTest {
 
     @Test
     public void theSearchActionSignsTheStoredClubsMemberInAndHandsOnTheQuery() {
-        signIn("1001", "golf123");
+        app.signIn("1001", "golf123");
         restart();
 
         Intent search = new Intent("com.google.android.gms.actions.SEARCH_ACTION").setClass(AppDriver.context(), SplashActivity.class);
@@ -220,7 +181,7 @@ public class AppJobsTest {
 
         assertEquals("MainActivity", app.current.getClass().getSimpleName());
         assertEquals("book tee times", app.current.getIntent().getStringExtra("QUERY"));
-        assertEquals("TeeSheetInfoFragment", topScreen().getClass().getSimpleName());
+        assertEquals("TeeSheetInfoFragment", app.topScreen().getClass().getSimpleName());
     }
 
     @Test
@@ -229,18 +190,18 @@ public class AppJobsTest {
         app.launch(search.putExtra("query", "dining"));
         assertEquals(ConnectLoginActivity.class, app.current.getClass());
 
-        type(R.id.edtClubId, "nowhere");
-        click(R.id.btnConnect);
+        app.type(R.id.edtClubId, "nowhere");
+        app.click(R.id.btnConnect);
         assertTrue(app.shows("nowhere"));
-        clickText("Ok");
+        app.clickText("Ok");
 
-        type(R.id.edtClubId, "moselemsc");
-        click(R.id.btnConnect);
+        app.type(R.id.edtClubId, "moselemsc");
+        app.click(R.id.btnConnect);
         assertEquals("moselemsc", Configuration.getInstance().getClient().getUniqueId());
         assertEquals("LoginActivity", app.current.getClass().getSimpleName());
-        type(R.id.edtUserName, "1001");
-        type(R.id.edtPassword, "golf123");
-        click(R.id.btnSignIn);
+        app.type(R.id.edtUserName, "1001");
+        app.type(R.id.edtPassword, "golf123");
+        app.click(R.id.btnSignIn);
         assertEquals(MainActivity.class, app.current.getClass());
     }
 
@@ -249,9 +210,9 @@ public class AppJobsTest {
         app.launch(new Intent(AppDriver.context(), SplashActivityCustom.class));
         assertEquals("gx1", Configuration.getInstance().getClient().getUniqueId());
         assertEquals("LoginActivity", app.current.getClass().getSimpleName());
-        type(R.id.edtUserName, "G100");
-        type(R.id.edtPassword, "gx1pass");
-        click(R.id.btnSignIn);
+        app.type(R.id.edtUserName, "G100");
+        app.type(R.id.edtPassword, "gx1pass");
+        app.click(R.id.btnSignIn);
         assertEquals("MainActivity", app.current.getClass().getSimpleName());
         assertEquals(2, Configuration.getInstance().getMember().getClientId());
     }
@@ -263,14 +224,14 @@ public class AppJobsTest {
         app.launch();
 
         assertTrue(app.shows("No Internet Connection"));
-        clickText("Ok");
+        app.clickText("Ok");
         assertTrue(app.current.isFinishing());
         assertTrue(app.server.calls.isEmpty());
     }
 
     @Test
     public void theSideMenuOpensEachItemsScreen() {
-        signIn("1001", "golf123");
+        app.signIn("1001", "golf123");
         ListView menu = app.current.findViewById(R.id.listMenu);
         int count = menu.getAdapter().getCount();
         assertEquals("Settings", ((SideMenuItem) menu.getAdapter().getItem(count - 2)).getAppMenuItemName());
@@ -282,33 +243,21 @@ public class AppJobsTest {
                 {"My Profile", "john.smith@example.com"}, {"Member Roster", "Peter Jones"},
                 {"Settings", "Notifications"}, {"Golf Shop", "This feature will be available soon"}};
         for (String[] item : expected) {
-            open(menu, item[0]);
+            app.openMenu(item[0]);
             assertTrue(item[0] + " shows " + app.texts(), app.shows(item[1]));
             if (app.find(Button.class, "Ok") != null) {
-                clickText("Ok");
+                app.clickText("Ok");
             }
         }
-        open(menu, "Club Website");
-        assertEquals("WebPageFragment", topScreen().getClass().getSimpleName());
-    }
-
-    private void open(ListView menu, String name) {
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (name.equals(((SideMenuItem) menu.getAdapter().getItem(i)).getAppMenuItemName())) {
-                menu.performItemClick(menu.getChildAt(i), i, menu.getAdapter().getItemId(i));
-                app.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + name);
+        app.openMenu("Club Website");
+        assertEquals("WebPageFragment", app.topScreen().getClass().getSimpleName());
     }
 
     @Test
     public void logoutClearsTheStoredMemberAndReturnsToSignIn() {
-        signIn("1001", "golf123");
-        ListView menu = app.current.findViewById(R.id.listMenu);
-        open(menu, "Logout");
-        clickText("Yes");
+        app.signIn("1001", "golf123");
+        app.openMenu("Logout");
+        app.clickText("Yes");
 
         assertEquals("LoginActivity", app.current.getClass().getSimpleName());
         assertNull(new MemberManager(app.current).getDefaultMember(1));
