@@ -57,6 +57,7 @@ public class ProfileHandlers {
         s.on("getCalendarEventTypes", call -> s.list("calendarTypes").deepCopy());
         s.on("getCalendarEventDates", call -> calendarDates(s, call.body));
         s.on("getCalendarEvents", call -> calendarEvents(s, call.body));
+        s.on("getMemberCalendar", call -> memberCalendar(s, call.qi("memberId"), call.qi("siteId")));
 
         // My reservations
         s.on("getMemberReservations", call -> memberReservations(s, call.qi("memberId"), false));
@@ -311,6 +312,29 @@ public class ProfileHandlers {
         wrapper.set("calendarEvents", groups);
         wrapper.putObject("pagingDetail").put("currentPage", page).put("totalPages", totalPages);
         return wrapper;
+    }
+
+    /**
+     * The member's calendar from today on, grouped by date, every item at once; an item that names
+     * a siteId is only in that site's calendar.
+     */
+    private static ArrayNode memberCalendar(StubServer s, int memberId, int siteId) {
+        ObjectNode request = StubServer.JSON.createObjectNode();
+        request.putObject("requestHeader").put("memberId", memberId);
+        request.putObject("publishableSearchCriteria").put("startDate", LocalDate.now().format(DATE));
+        ArrayNode groups = StubServer.JSON.createArrayNode();
+        for (java.util.Map.Entry<LocalDate, List<ObjectNode>> entry : matching(s, request).entrySet()) {
+            ArrayNode publishables = StubServer.JSON.createArrayNode();
+            for (ObjectNode item : entry.getValue()) {
+                if (!item.has("siteId") || item.path("siteId").asInt() == siteId) {
+                    publishables.add(item);
+                }
+            }
+            if (publishables.size() > 0) {
+                groups.addObject().put("date", entry.getKey().format(DATE)).set("publishables", publishables);
+            }
+        }
+        return groups;
     }
 
     // My reservations

@@ -50,7 +50,9 @@ import com.normevo.moselemsc.dao.activities.ActivityProperties;
 import com.normevo.moselemsc.dao.activities.ActivityReservation;
 import com.normevo.moselemsc.dao.activities.ActivitySlot;
 import com.normevo.moselemsc.dao.activities.SportsReservation;
-import com.normevo.moselemsc.dao.concierge.ConciergeManager;
+import com.normevo.moselemsc.dao.calendar.CalendarManager;
+import com.normevo.moselemsc.dao.calendar.CalendarPublishable;
+import com.normevo.moselemsc.dao.calendar.Publishable;
 import com.normevo.moselemsc.dao.dining.DiningManager;
 import com.normevo.moselemsc.dao.dining.model.DiningReservation;
 import com.normevo.moselemsc.dao.events.EventManager;
@@ -597,28 +599,29 @@ public class MainActivity extends DockActivity implements Observer {
     }
 
     /**
-     * Copies the member's reservations into the device calendar (asking for the calendar
-     * permission first). With showMessage a dialog confirms it at the end.
+     * Copies the member's calendar at the site (reservations and club items from today on, at
+     * their times) into the device calendar, asking for the calendar permission first. With
+     * showMessage a dialog confirms it at the end.
      */
     public void downloadFile(final int memberId, final int siteId, final boolean showMessage) {
         requestPermission(REQUEST_CALENDAR_SYNC, PERMISSIONS_CALENDAR, new OnPermissionsCallBack() {
             @Override
             public void onPermissionsGranted(boolean permissionGranted, String permission) {
                 if (permissionGranted) {
-                    syncReservationsToCalendar(memberId, showMessage);
+                    syncCalendar(memberId, siteId, showMessage);
                 }
             }
         });
     }
 
-    private void syncReservationsToCalendar(int memberId, final boolean showMessage) {
+    private void syncCalendar(int memberId, int siteId, final boolean showMessage) {
         showLoader();
-        new ConciergeManager(this).loadMemberReservations(memberId, new OnFetchData() {
+        new CalendarManager(this).loadMemberCalendar(memberId, siteId, new OnFetchData() {
             @Override
             public void receivedData(Response response) {
                 hideLoader();
                 if (response.isValid() && response.getResponse() != null) {
-                    new CalendarSync((ArrayList<ConciergeReservation>) response.getResponse(), showMessage).execute();
+                    new CalendarSync((ArrayList<CalendarPublishable>) response.getResponse(), showMessage).execute();
                 } else {
                     showDialog(null, response.getResponseMessage(), "Ok", null, null, null);
                 }
@@ -627,23 +630,23 @@ public class MainActivity extends DockActivity implements Observer {
     }
 
     /**
-     * Writes the reservations into the device calendar off the main thread.
+     * Writes the calendar items into the device calendar off the main thread.
      */
     private class CalendarSync extends AsyncTask<Void, Void, Integer> {
-        private final ArrayList<ConciergeReservation> reservations;
+        private final ArrayList<CalendarPublishable> days;
         private final boolean showMessage;
 
-        CalendarSync(ArrayList<ConciergeReservation> reservations, boolean showMessage) {
-            this.reservations = reservations;
+        CalendarSync(ArrayList<CalendarPublishable> days, boolean showMessage) {
+            this.days = days;
             this.showMessage = showMessage;
         }
 
         @Override
         protected Integer doInBackground(Void... voids) {
             int synced = 0;
-            for (ConciergeReservation reservation : reservations) {
-                if (!reservation.isSection()) {
-                    Utilities.syncReservation(MainActivity.this, reservation);
+            for (CalendarPublishable day : days) {
+                for (Publishable publishable : day.getPublishables()) {
+                    Utilities.syncPublishable(MainActivity.this, day.getDate(), publishable);
                     synced++;
                 }
             }
@@ -653,7 +656,7 @@ public class MainActivity extends DockActivity implements Observer {
         @Override
         protected void onPostExecute(Integer synced) {
             if (showMessage && !isFinishing()) {
-                showDialog(null, synced + " reservation(s) synced to your calendar", "Ok", null, null, null);
+                showDialog(null, synced + " item(s) synced to your calendar", "Ok", null, null, null);
             }
         }
     }

@@ -51,6 +51,7 @@ import com.normevo.moselemsc.dao.teetime.DatesHolder;
 import com.normevo.moselemsc.model.TTime;
 import com.normevo.moselemsc.model.chat.Constants;
 import com.normevo.moselemsc.model.chat.SocketResponse;
+import com.normevo.moselemsc.dao.calendar.Publishable;
 import com.normevo.moselemsc.model.concierge.ConciergeReservation;
 import com.squareup.picasso.Picasso;
 
@@ -614,24 +615,53 @@ public class Utilities {
         if (date == null || reservation.getDisplayMessage() == null) {
             return;
         }
+        insertEvent(context, reservation.getDisplayMessage(), date, null, null);
+    }
+
+    /**
+     * Adds a calendar item to the device's first writable calendar at its date and time ("hh:mm
+     * a"), an hour long when it gives no end; all-day when it gives no time.
+     */
+    public static void syncPublishable(Context context, String date, Publishable publishable) {
+        Date day = date == null ? null : getDateFromCustomFormat(date, DATE_FORMAT);
+        if (day == null || publishable.getTitle() == null) {
+            return;
+        }
+        Date start = TextUtils.isEmpty(publishable.getStartTime()) ? null : getDateFromCustomFormat(date + " " + publishable.getStartTime(), DATE_FORMAT + " hh:mm a");
+        Date end = TextUtils.isEmpty(publishable.getEndTime()) ? null : getDateFromCustomFormat(date + " " + publishable.getEndTime(), DATE_FORMAT + " hh:mm a");
+        if (start != null && (end == null || !end.after(start))) {
+            end = new Date(start.getTime() + TimeUnit.HOURS.toMillis(1));
+        }
+        insertEvent(context, publishable.getTitle(), day, start, end);
+    }
+
+    /** Inserts the event unless it is there already; with no start it is all-day on the day. */
+    private static void insertEvent(Context context, String title, Date day, Date startTime, Date endTime) {
         ContentResolver contentResolver = context.getContentResolver();
         long calendarId = getWritableCalendarId(contentResolver);
         if (calendarId < 0) {
             Log.e(TAG, "No writable calendar");
             return;
         }
-        // All-day events start at midnight UTC of their day.
-        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        utc.clear();
-        Calendar local = Calendar.getInstance();
-        local.setTime(date);
-        utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
-        long start = utc.getTimeInMillis();
-        long end = start + TimeUnit.DAYS.toMillis(1);
+        long start;
+        long end;
+        if (startTime != null) {
+            start = startTime.getTime();
+            end = endTime.getTime();
+        } else {
+            // All-day events start at midnight UTC of their day.
+            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            utc.clear();
+            Calendar local = Calendar.getInstance();
+            local.setTime(day);
+            utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
+            start = utc.getTimeInMillis();
+            end = start + TimeUnit.DAYS.toMillis(1);
+        }
 
         Cursor cursor = contentResolver.query(CalendarContract.Events.CONTENT_URI, new String[]{CalendarContract.Events._ID},
                 CalendarContract.Events.TITLE + "=? AND " + CalendarContract.Events.DTSTART + "=?",
-                new String[]{reservation.getDisplayMessage(), String.valueOf(start)}, null);
+                new String[]{title, String.valueOf(start)}, null);
         if (cursor != null) {
             try {
                 if (cursor.getCount() > 0) {
@@ -643,11 +673,11 @@ public class Utilities {
         }
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
-        values.put(CalendarContract.Events.TITLE, reservation.getDisplayMessage());
+        values.put(CalendarContract.Events.TITLE, title);
         values.put(CalendarContract.Events.DTSTART, start);
         values.put(CalendarContract.Events.DTEND, end);
-        values.put(CalendarContract.Events.ALL_DAY, 1);
-        values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
+        values.put(CalendarContract.Events.ALL_DAY, startTime == null ? 1 : 0);
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, startTime == null ? "UTC" : TimeZone.getDefault().getID());
         contentResolver.insert(CalendarContract.Events.CONTENT_URI, values);
     }
 

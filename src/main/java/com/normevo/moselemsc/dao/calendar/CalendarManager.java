@@ -39,4 +39,12 @@ public class CalendarManager {
     public void loadCalendarEventsWith(PublishableSearchCriteriaRequest request, OnFetchData onFetchData) {
         calendarOperationsProtocol.loadCalendarEvents(request, onFetchData);
     }
+
+    /**
+     * The member's calendar at the site from today on, every item with its date and times, as an
+     * ArrayList of CalendarPublishable.
+     */
+    public void loadMemberCalendar(int memberId, int siteId, OnFetchData onFetchData) {
+        calendarOperationsProtocol.loadMemberCalendar(memberId, siteId, onFetchData);
+    }
 }

@@ -28,4 +28,9 @@ public class CalendarOperationsNorthStarJson extends NetworkOperations implement
     public void loadCalendarEvents(PublishableSearchCriteriaRequest request, OnFetchData onFetchData) {
         super.get(onFetchData).getCalendarEvents(request).enqueue(super.getCallBack(onFetchData, CalendarPublishableWrapper.class));
     }
+
+    @Override
+    public void loadMemberCalendar(int memberId, int siteId, OnFetchData onFetchData) {
+        super.get(onFetchData).getMemberCalendar(memberId, siteId).enqueue(super.getCallBack(onFetchData, CalendarPublishable.class));
+    }
 }

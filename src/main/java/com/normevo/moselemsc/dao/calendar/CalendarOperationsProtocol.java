@@ -12,4 +12,6 @@ public interface CalendarOperationsProtocol {
     void loadCalendarEventDates(PublishableSearchCriteriaRequest request, OnFetchData onFetchData);
 
     void loadCalendarEvents(PublishableSearchCriteriaRequest request, OnFetchData onFetchData);
+
+    void loadMemberCalendar(int memberId, int siteId, OnFetchData onFetchData);
 }

@@ -157,6 +157,9 @@ public interface WebServices {
     @POST("getCalendarEvents")
     Call<Response> getCalendarEvents(@Body PublishableSearchCriteriaRequest request);
 
+    @GET("getMemberCalendar")
+    Call<Response> getMemberCalendar(@Query("memberId") int memberId, @Query("siteId") int siteId);
+
     @GET("getMemberReservations")
     Call<Response> getMemberReservations(@Query("memberId") int memberId);
 
