@@ -67,7 +67,7 @@ public class MemberHandlers {
             return "Device token updated";
         });
 
-        s.on("getMember", call -> open(member(s, call.qi("memberId"))));
+        s.on("getMember", call -> ClubHandlers.withRoot(s, open(member(s, call.qi("memberId")))));
         s.on("getMemberSettings", call -> {
             member(s, call.qi("memberId"));
             ObjectNode properties = s.find("memberProfileProperties", "settingType", call.qi("settingType"));
@@ -86,7 +86,7 @@ public class MemberHandlers {
             dependant.remove("familyId");
             return dependant.path("displayName").asText() + " has been removed from the family";
         });
-        s.on("saveMember", call -> saveMember(s, call.body.path("member")));
+        s.on("saveMember", call -> call.message = saveMember(s, call.body.path("member")));
         s.on("updateMemberImage", call -> {
             ObjectNode member = member(s, call.body.path("member").path("memberId").asInt());
             String picture = call.body.path("member").path("pictureImageBase64DataURI").asText("");
@@ -94,7 +94,12 @@ public class MemberHandlers {
                 throw new StubServer.Refused("No picture was sent");
             }
             member.put("pictureImageBase64DataURI", picture);
-            return "Profile picture updated";
+            // The member's picture address serves the upload from now on.
+            String path = "members/" + member.path("memberId").asInt() + ".png";
+            s.pictures.put(path, java.util.Base64.getMimeDecoder().decode(picture));
+            member.putObject("pictureImage").put("imageInfo", "/images/" + path);
+            call.message = "Profile picture updated";
+            return call.message;
         });
 
         s.on("getAddressDetailProperties", call -> {

@@ -82,6 +82,8 @@ public class StubServer {
     public static File IMAGES = new File("stubs/server/images");
     public final ObjectNode data;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** Pictures members uploaded, by their path under /images/ (served before the files). */
+    public final Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<>();
     /** The names of the calls received, in order. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     private HttpServer http;
@@ -176,8 +178,9 @@ public class StubServer {
 
     /** Pictures named in the data (logos, banners) are placeholder PNGs in stubs/server/images. */
     private void image(HttpExchange exchange) throws IOException {
-        File file = new File(IMAGES, exchange.getRequestURI().getPath().substring("/images/".length()));
-        byte[] out = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        String path = exchange.getRequestURI().getPath().substring("/images/".length());
+        File file = new File(IMAGES, path);
+        byte[] out = pictures.containsKey(path) ? pictures.get(path) : file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
         exchange.getResponseBody().write(out);

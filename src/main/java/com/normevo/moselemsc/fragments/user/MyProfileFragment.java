@@ -43,6 +43,8 @@ import com.normevo.moselemsc.model.Employer;
 import com.normevo.moselemsc.model.MemberPart;
 import com.normevo.moselemsc.model.MemberProfileProperties;
 import com.normevo.moselemsc.model.Occupation;
+import com.normevo.moselemsc.fragments.user.profile.memberprofile.ProfilePImpl;
+import com.normevo.moselemsc.fragments.user.profile.memberprofile.ProfileVOperations;
 import com.normevo.moselemsc.model.UserInfoList;
 import com.normevo.moselemsc.model.member.Address;
 import com.normevo.moselemsc.model.member.AddressDetailProperties;
@@ -104,7 +106,7 @@ import com.kbeanie.imagechooser.api.ChosenImages;
 import com.normevo.moselemsc.utils.CenterLockListener;
 import java.util.LinkedHashMap;
 
-public class MyProfileFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener, ImageChooserListener, ActivityCompat.OnRequestPermissionsResultCallback, OnPermissionsCallBack {
+public class MyProfileFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener, ImageChooserListener, ActivityCompat.OnRequestPermissionsResultCallback, OnPermissionsCallBack, ProfileVOperations {
 
 
     /**
@@ -667,6 +669,7 @@ AnyTextView txtLblSuffix;
     private EducationView educationView;
     private MemberProfileProperties profilePropertiesLocal;
     private MemberProfileProperties profileProperties;
+    private ProfilePImpl profilePresenter;
 
     private ArrayListAdapter<UserInfoList> adapter;
     private ArrayListAdapter<Member> adapterFamilyMembers;
@@ -799,12 +802,6 @@ AnyTextView txtLblSuffix;
         getAddressTypes(false);
         getMemberAddresses(getMember().getMemberId());
 
-        getMemberOccupations(false);
-        getMemberMaritalStatus(false);
-        getMemberEmployers(false);
-        getMemberPrefixes(false);
-        getMemberSuffixes(false);
-        getMemberGenders(false);
         getCountries(false);
 
         themeManager.getColoredDrawable(getDrawable(R.drawable.ic_up_arrow), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
@@ -823,23 +820,118 @@ AnyTextView txtLblSuffix;
 
 
     /**
-     * A valid response replaces the member, redraws the views and only then loads dependants,
-     * using the id from the new details. An invalid response only hides the loader.
+     * The presenter fetches the member; a valid response comes back through showMember.
      */
     private void getMemberInfo(int memberId) {
-        showLoader();
-        memberManager.getMember(memberId, new OnFetchData() {
-            @Override
-            public void receivedData(Response response) {
-                hideLoader();
-                if(response.isValid()){
-                    setMemberDetails((MemberDetails) response.getResponse());
-                    loadViews();
-                    getDependants(getMember().getMemberId());
-                }
+        profilePresenter.getMemberInfo(memberId);
+    }
 
-            }
-        });
+    /**
+     * Replaces the member, redraws the views (leaving edit mode after a save) and only then loads
+     * dependants, using the id from the new details.
+     */
+    @Override
+    public void showMember(MemberDetails member, MemberProfileProperties memberProfileProperties) {
+        setMemberDetails(member);
+        loadViews();
+        if (isEditProfile()) {
+            handleEditProfile();
+        }
+        getDependants(getMember().getMemberId());
+    }
+
+    @Override
+    public void showEditProfile(MemberDetails member, MemberProfileProperties memberProfileProperties) {
+        handleEditProfile();
+    }
+
+    @Override
+    public void hideAllViews() {
+        linMain.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showViews() {
+        linMain.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void loadEmployers(ArrayList<Employer> employers) {
+        setEmployers(employers);
+        populatePicker("employer_name");
+    }
+
+    @Override
+    public void loadGenders(ArrayList<MemberPart> genders) {
+        setGenders(genders);
+        populatePicker("gender");
+    }
+
+    @Override
+    public void loadPrefixes(ArrayList<MemberPart> prefixes) {
+        setPrefixes(prefixes);
+        populatePicker("prefix");
+    }
+
+    @Override
+    public void loadSuffixes(ArrayList<MemberPart> suffixes) {
+        setSuffixes(suffixes);
+        populatePicker("suffix");
+    }
+
+    @Override
+    public void loadMaritalStatus(ArrayList<MaritalStatus> maritalStatus) {
+        setMaritalStatuses(maritalStatus);
+        populatePicker("marital_status");
+    }
+
+    @Override
+    public void loadOccupations(ArrayList<Occupation> occupations) {
+        setOccupations(occupations);
+        populatePicker("occupation");
+    }
+
+    /** The presenter puts the new occupation first in the list it shares with this screen. */
+    @Override
+    public void showNewOccupationAdded(ArrayList<Occupation> occupations) {
+        selectedOccupation = occupations.get(0);
+        txtOccupation.setText(selectedOccupation.getName());
+        txtOccupation.requestFocus();
+        populatePicker("occupation");
+    }
+
+    @Override
+    public void showNewEmployerAdded(ArrayList<Employer> employers) {
+        selectedEmployer = employers.get(0);
+        txtEmployerName.setText(selectedEmployer.getName());
+        txtEmployerName.requestFocus();
+        populatePicker("employer_name");
+    }
+
+    @Override
+    public void initPresenters() {
+        profilePresenter = new ProfilePImpl(getActivity(), this, memberManager, lookUpManager, profileProperties);
+    }
+
+    @Override
+    public void getArgumentsData() {
+    }
+
+    @Override
+    public void showLoaders() {
+        showLoader();
+    }
+
+    @Override
+    public void hideLoaders() {
+        hideLoader();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        if (message != null) {
+            showInfoDialog(message);
+        }
     }
 
 
@@ -2297,24 +2389,7 @@ AnyTextView txtLblSuffix;
         getMainActivity().showWarningWithEditText("Add Occupation", "Please add your occupation", "Occupation", "Cancel", "Add", new OnClickListenerWithData() {
             @Override
             public void onOkayPressed(Object object) {
-                showLoader();
-                memberManager.addNewOccupation(new Occupation(0, (String) object), new OnFetchData() {
-                    @Override
-                    public void receivedData(Response response) {
-                        hideLoader();
-                        if (response.isValid()) {
-                            Occupation occupation = (Occupation) response.getResponse();
-                            if (getOccupations() != null && occupation != null) {
-                                getOccupations().add(0, occupation);
-
-                                selectedOccupation = (Occupation) response.getResponse();
-                                txtOccupation.setText(selectedOccupation.getName());
-                                txtOccupation.requestFocus();
-                                populatePicker("occupation");
-                            }
-                        }
-                    }
-                });
+                profilePresenter.addNewOccupation(new Occupation(0, (String) object));
             }
 
             @Override
@@ -2338,24 +2413,7 @@ AnyTextView txtLblSuffix;
         getMainActivity().showWarningWithEditText("Add Employer", "Please add your employer", "Employer Name", "Cancel", "Add", new OnClickListenerWithData() {
             @Override
             public void onOkayPressed(Object object) {
-                showLoader();
-                memberManager.addNewEmployer(new Employer(Configuration.getInstance().getClient().getCompanyId(), (String) object), new OnFetchData() {
-                    @Override
-                    public void receivedData(Response response) {
-                        hideLoader();
-                        if (response.isValid()) {
-                            Employer employer = (Employer) response.getResponse();
-                            if (getEmployers() != null && employer != null) {
-                                getEmployers().add(0, employer);
-
-                                selectedEmployer = (Employer) response.getResponse();
-                                txtEmployerName.setText(selectedEmployer.getName());
-                                txtEmployerName.requestFocus();
-                                populatePicker("employer_name");
-                            }
-                        }
-                    }
-                });
+                profilePresenter.addNewEmployer(new Employer(Configuration.getInstance().getClient().getCompanyId(), (String) object));
             }
 
             @Override
@@ -2876,27 +2934,10 @@ AnyTextView txtLblSuffix;
             // The same address is written as both the primary and the general email.
             member.setEmail(getText(edtEmailAddress));
 
-            //Requesting Member
-            RequestHeader requestHeader = new RequestHeader(Configuration.getInstance().getMember().getMemberId(), 2);
-
-            MemberRequest memberRequest = new MemberRequest(member, requestHeader);
-
-            // The loader is hidden on every response. On an invalid response the screen stays in
-            // edit mode and shows no message.
-            showLoader();
-            memberManager.saveMember(memberRequest, new OnFetchData() {
-                @Override
-                public void receivedData(Response response) {
-                    hideLoader();
-                    if (response.isValid()) {
-                        // Views are reloaded before handleEditProfile, which leaves edit mode
-                        // because a save is only made while editing.
-                        loadViews();
-                        handleEditProfile();
-                        showInfoDialog("Changes Submitted for Approval Successfully!");
-                    }
-                }
-            });
+            // The presenter saves for the signed-in member, shows the server's message and
+            // reloads the member (showMember leaves edit mode). On an invalid response the screen
+            // stays in edit mode and shows no message.
+            profilePresenter.updateMemberProfile(member);
         } catch (Exception e) {
             e.printStackTrace();
             showInfoDialog("Please try again");
@@ -4641,6 +4682,10 @@ AnyTextView txtLblSuffix;
                 hideLoader();
                 if (response.isValid()) {
                     profileProperties = (MemberProfileProperties) response.getResponse();
+                    initPresenters();
+                    // Employers are always looked up for the signed-in member, even when a
+                    // roster member is shown.
+                    profilePresenter.getSupportedResources(Configuration.getInstance().getMember().getMemberId());
                     // Member info is requested only after valid settings arrive, so
                     // profileProperties is set before it is used.
                     getMemberInfo(getMember().getMemberId());

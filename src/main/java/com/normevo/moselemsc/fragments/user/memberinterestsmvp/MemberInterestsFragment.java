@@ -381,7 +381,7 @@ public class MemberInterestsFragment extends BaseFragment implements MemberInter
             themeManager.applyDividerColor(viewDivider);
             Utilities.displayImage(getActivity(), "", imgAddCalendar, R.drawable.ic_arrow_drop_down_white_24dp);
             themeManager.applyIconsColorFilter(imgAddCalendar, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-            txtInterestHeader.setText(interest.getInterestName());
+            txtInterestHeader.setText(interestAttribute.getName());
             txtValue.setText(interestAttribute.getValue() == null ? "" : interestAttribute.getValue());
             txtValue.setTag(interestAttribute);
             txtValue.setOnClickListener(new View.OnClickListener() {
