@@ -85,6 +85,8 @@ public class StubServer {
     /** The names of the calls received, in order. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     private HttpServer http;
+    /** The chat socket stand-in, started beside the HTTP server (on the next port when one is given). */
+    public ChatSocketServer chat;
 
     public StubServer(InputStream seed) throws IOException {
         data = (ObjectNode) JSON.readTree(seed);
@@ -110,11 +112,22 @@ public class StubServer {
         http.createContext("/api/", this::serve);
         http.createContext("/images/", this::image);
         http.start();
+        chat = new ChatSocketServer(this, port == 0 ? 0 : port + 1);
+        try {
+            chat.begin();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return http.getAddress().getPort();
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            chat.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The services root the app is pointed at, e.g. http://127.0.0.1:8080/api/ */
@@ -235,6 +248,6 @@ public class StubServer {
         String seed = args.length > 1 ? args[1] : "stubs/server/data.json";
         StubServer server = new StubServer(new FileInputStream(seed));
         server.start(port);
-        System.out.println("Stand-in club server at " + server.url());
+        System.out.println("Stand-in club server at " + server.url() + ", chat socket at " + server.chat.url());
     }
 }

@@ -107,6 +107,9 @@ import com.normevo.moselemsc.model.ImageInfo;
 import com.normevo.moselemsc.model.concierge.ConciergeReservation;
 import com.normevo.moselemsc.model.event.Event;
 import com.normevo.moselemsc.model.member.SettingsConfiguration;
+import com.normevo.websockets.WebSocketConnection;
+import com.normevo.websockets.WebSocketEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.normevo.moselemsc.model.notifications.GeneralDetails;
 import com.normevo.moselemsc.utils.BasePreferenceHelper;
 import com.normevo.moselemsc.utils.ChatConnectionWatchDog;
@@ -329,6 +332,10 @@ public class MainActivity extends DockActivity implements Observer {
     public void setBuddyEnabled(boolean buddyEnabled) {
         this.buddyEnabled = buddyEnabled;
         if (buddyEnabled && chatConnectionWatchDog == null) {
+            // The chat socket knows the member by the query of its address.
+            new WebSocketConnection(prefHelper.getChatUrl() + "?memberId=" + Configuration.getInstance().getMember().getMemberId()
+                    + "&clientId=" + Configuration.getInstance().getClient().getClientId() + "&validationCode=" + Configuration.getInstance().getClient().getValidationCode());
+            EventBus.getDefault().post(new WebSocketEvent(com.normevo.websockets.utils.Constants.MESSAGE_TYPES.CONNECT_MANUALLY, null));
             chatConnectionWatchDog = new ChatConnectionWatchDog(this);
         } else if (!buddyEnabled) {
             stopEdiStoneMonitoringService();
@@ -343,6 +350,7 @@ public class MainActivity extends DockActivity implements Observer {
         if (chatConnectionWatchDog != null) {
             chatConnectionWatchDog.stopWatchDog();
             chatConnectionWatchDog = null;
+            EventBus.getDefault().post(new WebSocketEvent(com.normevo.websockets.utils.Constants.MESSAGE_TYPES.DISCONNECT, null));
         }
     }
 

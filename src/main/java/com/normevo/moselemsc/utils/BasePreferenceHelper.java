@@ -56,6 +56,8 @@ public class BasePreferenceHelper extends PreferenceHelper {
     protected static final String KEY_SHUTTLE = "shuttle";
     protected static final String KEY_USER = "user";
     protected static final String KEY_SERVER_URL = "server_url";
+    protected static final String KEY_CHAT_URL = "chat_url";
+    protected static final String KEY_S3_URL = "s3_url";
     private Context context;
 
     public BasePreferenceHelper(Context context) {
@@ -72,6 +74,22 @@ public class BasePreferenceHelper extends PreferenceHelper {
     public String getServerUrl() {
         String serverUrl = this.getStringPreference(context, FILENAME, KEY_SERVER_URL);
         return serverUrl != null ? serverUrl : context.getString(R.string.server_url);
+    }
+
+    /**
+     * The club's chat socket: the stored "chat_url", else R.string.chat_url.
+     */
+    public String getChatUrl() {
+        String chatUrl = this.getStringPreference(context, FILENAME, KEY_CHAT_URL);
+        return chatUrl != null ? chatUrl : context.getString(R.string.chat_url);
+    }
+
+    /**
+     * The S3 endpoint of the chat files: the stored "s3_url", else R.string.s3_url.
+     */
+    public String getS3Url() {
+        String s3Url = this.getStringPreference(context, FILENAME, KEY_S3_URL);
+        return s3Url != null ? s3Url : context.getString(R.string.s3_url);
     }
 
     public void putMemberLocationProperties(MemberLocationProperties memberLocationProperties) {
