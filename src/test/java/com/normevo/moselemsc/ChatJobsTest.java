@@ -2,7 +2,13 @@ package com.normevo.moselemsc;
 
 import android.content.Context;
 
+import android.widget.ListView;
+
+import com.normevo.moselemsc.dao.sqlitedb.MessageDatabase;
 import com.normevo.moselemsc.fragments.buddy.abstractchat.ChatAbstractFragment;
+import com.normevo.moselemsc.fragments.buddy.chat.ChatFragment;
+import com.normevo.moselemsc.model.chat.BuddyResponse;
+import com.normevo.moselemsc.model.chat.GroupResponse;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -16,6 +22,7 @@ import org.robolectric.annotation.Config;
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +55,10 @@ public class ChatJobsTest {
     /** John signs in and opens Buddies from the side menu. */
     private void openBuddies() {
         app.signIn("1001", "golf123");
+        showBuddies();
+    }
+
+    private void showBuddies() {
         app.openMenu("Buddies");
         app.until(() -> app.topScreen() instanceof ChatAbstractFragment && app.shows("Peter Jones"));
     }
@@ -59,6 +70,72 @@ public class ChatJobsTest {
         assertTrue(app.shows("Linda Brown"));
         assertTrue(app.shows("Saturday Foursome") && app.shows("Wine Tasting"));
         assertTrue(app.server.calls.contains("chat:2001") && app.server.calls.contains("chat:4007"));
+    }
+
+    @Test
+    public void aConversationSendsReceivesAndShowsTheStoredMessagesAfterARestart() throws Exception {
+        openBuddies();
+        peter = new Member(app.server.chat.url(), 104);
+        open("Peter Jones");
+        app.until(() -> app.shows("Tee off at eight on Saturday?"));
+
+        say("See you at the first tee");
+        app.until(() -> peter.received.toString().contains("See you at the first tee"));
+        peter.send(event(3001, "\"message\":\"Bring the scorecard\",\"recipientId\":101,\"messageType\":1,\"isGroup\":false"));
+        app.until(() -> app.shows("Bring the scorecard"));
+        app.until(() -> peter.received.toString().contains("\"status\":2"));
+        app.until(() -> stored(104) == 3);
+
+        restart();
+        app.server.chat.stop(1000);
+        app.launch();
+        showBuddies();
+        open("Peter Jones");
+        app.until(() -> app.shows("Bring the scorecard") && app.shows("See you at the first tee") && app.shows("Tee off at eight on Saturday?"));
+    }
+
+    /** A new process: the app's static state is gone, what it stored stays. */
+    private void restart() {
+        app.current.finish();
+        AppDriver.forgetProcess();
+        app.history.clear();
+    }
+
+    /** Taps the buddy or group of that name on the Buddies screen. */
+    private void open(String name) {
+        ListView list = app.current.findViewById(R.id.listBuddies);
+        list.performItemClick(null, position(list, name), 0);
+        app.until(() -> app.topScreen() instanceof ChatFragment);
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object entry = list.getAdapter().getItem(i);
+            if (name.equals(entry instanceof BuddyResponse ? ((BuddyResponse) entry).getName() : ((GroupResponse) entry).getGroupName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    /** Types a message in the open conversation and sends it. */
+    private void say(String text) {
+        app.type(R.id.edtMessage, text);
+        app.click(R.id.btnSend);
+    }
+
+    private static String event(int action, String fields) {
+        return "{\"requestId\":123,\"validationCode\":\"MSCC-7F3A91\",\"action\":" + action + "," + fields + "}";
+    }
+
+    /** How many messages with that buddy the app keeps in its message database (read off the main thread, as Room wants). */
+    private static int stored(int buddyId) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> MessageDatabase.getDatabase(AppDriver.context()).messagesDao()
+                    .getAllMessageHistory(1, 101, false, buddyId).size()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Another member's app on the chat socket: sends the app's events and keeps what it receives. */

@@ -12,6 +12,12 @@ public class RecentMessage {
     public RecentMessage() {
     }
 
+    public RecentMessage(MessageResponse message, BuddyResponse buddy, GroupResponse group) {
+        this.message = message;
+        this.buddy = buddy;
+        this.group = group;
+    }
+
     public MessageResponse getMessage() {
         return message;
     }

@@ -1,7 +1,9 @@
 package com.normevo.moselemsc.fragments.buddy.abstractchat;
 
 import android.os.Bundle;
+import android.content.DialogInterface;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,11 @@ import com.normevo.moselemsc.R;
 import com.normevo.moselemsc.callbacks.OnReceivedCallBack;
 import com.normevo.moselemsc.customviews.CustomTopBar;
 import com.normevo.moselemsc.fragments.abstracts.BaseFragment;
+import com.normevo.moselemsc.fragments.buddy.chat.ChatFragment;
 import com.normevo.moselemsc.model.chat.BuddyResponse;
 import com.normevo.moselemsc.model.chat.GroupResponse;
+import com.normevo.moselemsc.model.chat.MessageResponse;
+import com.normevo.moselemsc.model.chat.RecentMessage;
 
 import java.util.ArrayList;
 
@@ -91,9 +96,52 @@ public class ChatAbstractFragment extends BaseFragment implements OnReceivedCall
     }
 
     /**
-     * Called with the tapped BuddyResponse or GroupResponse; the plain list does nothing more.
+     * Called with the tapped BuddyResponse or GroupResponse: opens its conversation.
      */
     protected void onEntrySelected(Object entry) {
+        replaceFragment(ChatFragment.newInstance(entry));
+    }
+
+    /**
+     * The actions on a long-pressed buddy (mute, unfriend, block, unblock, delete chat) or group
+     * (mute, leave, delete, delete chat); the server answers with the changed list.
+     */
+    private void showActions(Object entry) {
+        final boolean isGroup = entry instanceof GroupResponse;
+        MessageResponse message = new MessageResponse();
+        message.setGroupMsg(isGroup);
+        final RecentMessage recentMessage = new RecentMessage(message, isGroup ? null : (BuddyResponse) entry, isGroup ? (GroupResponse) entry : null);
+        String mute = (isGroup ? ((GroupResponse) entry).isNotify() : ((BuddyResponse) entry).isNotify()) ? "Mute" : "Unmute";
+        final String[] actions = isGroup ? new String[]{mute, "Leave group", "Delete group", "Delete chat"}
+                : new String[]{mute, "Unfriend", "Block", "Unblock", "Delete chat"};
+        new AlertDialog.Builder(getActivity()).setItems(actions, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                switch (actions[which]) {
+                    case "Leave group":
+                        presenter.leaveGroup(recentMessage);
+                        break;
+                    case "Delete group":
+                        presenter.deleteGroup(recentMessage);
+                        break;
+                    case "Delete chat":
+                        presenter.deleteChat(recentMessage);
+                        break;
+                    case "Unfriend":
+                        presenter.unFriend(recentMessage);
+                        break;
+                    case "Block":
+                        presenter.block(recentMessage);
+                        break;
+                    case "Unblock":
+                        presenter.unBlock(recentMessage);
+                        break;
+                    default:
+                        presenter.mute(recentMessage);
+                        break;
+                }
+            }
+        }).show();
     }
 
     @Override
@@ -102,6 +150,13 @@ public class ChatAbstractFragment extends BaseFragment implements OnReceivedCall
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 onEntrySelected(entries.get(position));
+            }
+        });
+        listBuddies.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                showActions(entries.get(position));
+                return true;
             }
         });
     }
