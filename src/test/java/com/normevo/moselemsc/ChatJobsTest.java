@@ -2,6 +2,7 @@ package com.normevo.moselemsc;
 
 import android.content.Context;
 
+import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.normevo.moselemsc.dao.sqlitedb.MessageDatabase;
@@ -10,6 +11,8 @@ import com.normevo.moselemsc.fragments.buddy.chat.ChatFragment;
 import com.normevo.moselemsc.model.chat.BuddyResponse;
 import com.normevo.moselemsc.model.chat.GroupResponse;
 
+import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
@@ -18,12 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -39,6 +47,11 @@ public class ChatJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // A new process has a new event bus: the last test's may still wait on a looper message
+        // that Robolectric dropped between tests.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         app = new AppDriver();
         AppDriver.context().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
                 .putString("chat_url", app.server.chat.url()).commit();
@@ -92,6 +105,62 @@ public class ChatJobsTest {
         showBuddies();
         open("Peter Jones");
         app.until(() -> app.shows("Bring the scorecard") && app.shows("See you at the first tee") && app.shows("Tee off at eight on Saturday?"));
+    }
+
+    @Test
+    public void aDroppedSocketIsReconnectedByTheHeartbeat() throws Exception {
+        openBuddies();
+        open("Peter Jones");
+        Collection<WebSocket> dropped = new ArrayList<>(app.server.chat.getConnections());
+        for (WebSocket connection : dropped) {
+            connection.close();
+        }
+        app.until(() -> !app.server.chat.getConnections().isEmpty() && !dropped.containsAll(app.server.chat.getConnections()));
+
+        peter = new Member(app.server.chat.url(), 104);
+        peter.send(event(3001, "\"message\":\"Still there?\",\"recipientId\":101,\"messageType\":1,\"isGroup\":false"));
+        app.until(() -> app.shows("Still there?"));
+    }
+
+    @Test
+    public void groupAndBuddyActionsChangeTheListsOnTheServer() {
+        openBuddies();
+
+        act("Saturday Foursome", "Mute");
+        app.until(() -> !app.server.find("chatGroups", "groupId", 1).path("members").get(0).path("notify").asBoolean());
+        act("Wine Tasting", "Leave group");
+        app.until(() -> app.server.find("chatGroups", "groupId", 2).path("members").get(1).path("recipientStatus").asInt() == 0);
+        act("Saturday Foursome", "Delete group");
+        app.until(() -> app.server.find("chatGroups", "groupId", 1).path("status").asInt() == 2);
+        act("Peter Jones", "Block");
+        app.until(() -> app.server.find("memberBuddies", "buddyMemberId", 104).path("blocked").asBoolean());
+        act("Peter Jones", "Unblock");
+        app.until(() -> !app.server.find("memberBuddies", "buddyMemberId", 104).path("blocked").asBoolean());
+        act("Linda Brown", "Unfriend");
+        app.until(() -> !app.shows("Linda Brown"));
+        act("Peter Jones", "Delete chat");
+        app.until(() -> app.server.calls.contains("chat:3006") && stored(104) == 0);
+
+        open("Peter Jones");
+        app.settle();
+        assertFalse(app.shows("Tee off at eight on Saturday?"));
+    }
+
+    /** Long-presses the buddy or group of that name and picks the action. */
+    private void act(String name, String action) {
+        ListView list = app.current.findViewById(R.id.listBuddies);
+        int position = position(list, name);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView actions = dialog.getListView();
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            if (action.equals(String.valueOf(actions.getAdapter().getItem(i)))) {
+                actions.performItemClick(null, i, i);
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + action);
     }
 
     /** A new process: the app's static state is gone, what it stored stays. */
