@@ -1,0 +1,236 @@
+package com.normevo.moselemsc;
+
+import android.content.Context;
+
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+
+import com.normevo.moselemsc.dao.sqlitedb.MessageDatabase;
+import com.normevo.moselemsc.fragments.buddy.abstractchat.ChatAbstractFragment;
+import com.normevo.moselemsc.fragments.buddy.chat.ChatFragment;
+import com.normevo.moselemsc.model.chat.BuddyResponse;
+import com.normevo.moselemsc.model.chat.GroupResponse;
+
+import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.WebSocket;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The chat jobs, each from the app's start (John Smith, 1001) against the stand-in server and its
+ * chat socket; Peter Jones (2002) is a second client on the same socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ChatJobsTest {
+
+    private AppDriver app;
+    private Member peter;
+
+    @Before
+    public void setUp() throws Exception {
+        // A new process has a new event bus: the last test's may still wait on a looper message
+        // that Robolectric dropped between tests.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        app = new AppDriver();
+        AppDriver.context().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
+                .putString("chat_url", app.server.chat.url()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        if (peter != null) {
+            peter.close();
+        }
+        app.stop();
+    }
+
+    /** John signs in and opens Buddies from the side menu. */
+    private void openBuddies() {
+        app.signIn("1001", "golf123");
+        showBuddies();
+    }
+
+    private void showBuddies() {
+        app.openMenu("Buddies");
+        app.until(() -> app.topScreen() instanceof ChatAbstractFragment && app.shows("Peter Jones"));
+    }
+
+    @Test
+    public void buddiesListsTheBuddiesAndGroupsFromTheChatServer() {
+        openBuddies();
+
+        assertTrue(app.shows("Linda Brown"));
+        assertTrue(app.shows("Saturday Foursome") && app.shows("Wine Tasting"));
+        assertTrue(app.server.calls.contains("chat:2001") && app.server.calls.contains("chat:4007"));
+    }
+
+    @Test
+    public void aConversationSendsReceivesAndShowsTheStoredMessagesAfterARestart() throws Exception {
+        openBuddies();
+        peter = new Member(app.server.chat.url(), 104);
+        open("Peter Jones");
+        app.until(() -> app.shows("Tee off at eight on Saturday?"));
+
+        say("See you at the first tee");
+        app.until(() -> peter.received.toString().contains("See you at the first tee"));
+        peter.send(event(3001, "\"message\":\"Bring the scorecard\",\"recipientId\":101,\"messageType\":1,\"isGroup\":false"));
+        app.until(() -> app.shows("Bring the scorecard"));
+        app.until(() -> peter.received.toString().contains("\"status\":2"));
+        app.until(() -> stored(104) == 3);
+
+        restart();
+        app.server.chat.stop(1000);
+        app.launch();
+        showBuddies();
+        open("Peter Jones");
+        app.until(() -> app.shows("Bring the scorecard") && app.shows("See you at the first tee") && app.shows("Tee off at eight on Saturday?"));
+    }
+
+    @Test
+    public void aDroppedSocketIsReconnectedByTheHeartbeat() throws Exception {
+        openBuddies();
+        open("Peter Jones");
+        Collection<WebSocket> dropped = new ArrayList<>(app.server.chat.getConnections());
+        for (WebSocket connection : dropped) {
+            connection.close();
+        }
+        app.until(() -> !app.server.chat.getConnections().isEmpty() && !dropped.containsAll(app.server.chat.getConnections()));
+
+        peter = new Member(app.server.chat.url(), 104);
+        peter.send(event(3001, "\"message\":\"Still there?\",\"recipientId\":101,\"messageType\":1,\"isGroup\":false"));
+        app.until(() -> app.shows("Still there?"));
+    }
+
+    @Test
+    public void groupAndBuddyActionsChangeTheListsOnTheServer() {
+        openBuddies();
+
+        act("Saturday Foursome", "Mute");
+        app.until(() -> !app.server.find("chatGroups", "groupId", 1).path("members").get(0).path("notify").asBoolean());
+        act("Wine Tasting", "Leave group");
+        app.until(() -> app.server.find("chatGroups", "groupId", 2).path("members").get(1).path("recipientStatus").asInt() == 0);
+        act("Saturday Foursome", "Delete group");
+        app.until(() -> app.server.find("chatGroups", "groupId", 1).path("status").asInt() == 2);
+        act("Peter Jones", "Block");
+        app.until(() -> app.server.find("memberBuddies", "buddyMemberId", 104).path("blocked").asBoolean());
+        act("Peter Jones", "Unblock");
+        app.until(() -> !app.server.find("memberBuddies", "buddyMemberId", 104).path("blocked").asBoolean());
+        act("Linda Brown", "Unfriend");
+        app.until(() -> !app.shows("Linda Brown"));
+        act("Peter Jones", "Delete chat");
+        app.until(() -> app.server.calls.contains("chat:3006") && stored(104) == 0);
+
+        open("Peter Jones");
+        app.settle();
+        assertFalse(app.shows("Tee off at eight on Saturday?"));
+    }
+
+    /** Long-presses the buddy or group of that name and picks the action. */
+    private void act(String name, String action) {
+        ListView list = app.current.findViewById(R.id.listBuddies);
+        int position = position(list, name);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView actions = dialog.getListView();
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            if (action.equals(String.valueOf(actions.getAdapter().getItem(i)))) {
+                actions.performItemClick(null, i, i);
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + action);
+    }
+
+    /** A new process: the app's static state is gone, what it stored stays. */
+    private void restart() {
+        app.current.finish();
+        AppDriver.forgetProcess();
+        app.history.clear();
+    }
+
+    /** Taps the buddy or group of that name on the Buddies screen. */
+    private void open(String name) {
+        ListView list = app.current.findViewById(R.id.listBuddies);
+        list.performItemClick(null, position(list, name), 0);
+        app.until(() -> app.topScreen() instanceof ChatFragment);
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object entry = list.getAdapter().getItem(i);
+            if (name.equals(entry instanceof BuddyResponse ? ((BuddyResponse) entry).getName() : ((GroupResponse) entry).getGroupName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    /** Types a message in the open conversation and sends it. */
+    private void say(String text) {
+        app.type(R.id.edtMessage, text);
+        app.click(R.id.btnSend);
+    }
+
+    private static String event(int action, String fields) {
+        return "{\"requestId\":123,\"validationCode\":\"MSCC-7F3A91\",\"action\":" + action + "," + fields + "}";
+    }
+
+    /** How many messages with that buddy the app keeps in its message database (read off the main thread, as Room wants). */
+    private static int stored(int buddyId) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> MessageDatabase.getDatabase(AppDriver.context()).messagesDao()
+                    .getAllMessageHistory(1, 101, false, buddyId).size()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Another member's app on the chat socket: sends the app's events and keeps what it receives. */
+    private static class Member extends WebSocketClient {
+        final List<String> received = new CopyOnWriteArrayList<>();
+
+        Member(String url, int memberId) throws Exception {
+            super(new URI(url + "?memberId=" + memberId + "&clientId=1&validationCode=MSCC-7F3A91"));
+            connectBlocking();
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            received.add(message);
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+}
