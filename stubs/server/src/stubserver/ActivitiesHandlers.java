@@ -4,7 +4,7 @@
  * Data keys (seed): activities (with types, trainers, activityAreas), activityProperties (one per
  * activityId), activityAreaHours (openTime, closeTime, interval, maxDurationSlots, bookingOpensAt
  * per areaId), activityTrainerHours (openTime, closeTime, maxDurationSlots per trainerId),
- * activityBlocks (daily blocked times of an area), activityResourceTypes (equipment per activity),
+ * activityBlocks (daily blocked times of an area; one with "dayOffset" and "eventId" is an event slot on that day), activityResourceTypes (equipment per activity),
  * activityWaivers (per activityId) and activityReservations. A seed reservation may give
  * "dayOffset" instead of "reservationDate"; it is turned into a date counted from today at start.
  * Kept while running: activityClients (sheet sessions), activityChanges (what polling sheets are
@@ -40,6 +40,7 @@ public class ActivitiesHandlers {
 
     private static final int SLOT_RESERVABLE = 1;
     private static final int SLOT_BLOCKED = 2;
+    private static final int SLOT_EVENT = 7;
 
     private static final int MESSAGE_CONFIRMED = 0;
     private static final int MESSAGE_WARNING = 1;
@@ -191,9 +192,11 @@ public class ActivitiesHandlers {
                 continue;
             }
             ObjectNode slot = slot(m, m + interval);
-            JsonNode block = block(s, areaId, m, m + interval);
+            JsonNode block = block(s, areaId, date, m, m + interval);
             ObjectNode res = reservationAt(s, areaId, date, m, m + interval, 0);
-            if (block != null) {
+            if (block != null && block.has("eventId")) {
+                slot.put("slotType", SLOT_EVENT).put("eventId", block.path("eventId").asInt()).put("slotTypeText", block.path("slotTypeText").asText());
+            } else if (block != null) {
                 slot.put("slotType", SLOT_BLOCKED).put("availability", "block").put("slotTypeText", block.path("slotTypeText").asText());
             } else if (res != null) {
                 slot.set("reservationActivities", forViewer(res));
@@ -285,9 +288,10 @@ public class ActivitiesHandlers {
         }
     }
 
-    private static JsonNode block(StubServer s, int areaId, int start, int end) {
+    /** A block with a "date" (an event's) holds on that date only, the others every day. */
+    private static JsonNode block(StubServer s, int areaId, String date, int start, int end) {
         for (JsonNode block : s.filter("activityBlocks", "areaId", areaId)) {
-            if (overlaps(start, end, minutes(block.path("startTime").asText()), minutes(block.path("endTime").asText()))) {
+            if (block.path("date").asText(date).equals(date) && overlaps(start, end, minutes(block.path("startTime").asText()), minutes(block.path("endTime").asText()))) {
                 return block;
             }
         }
@@ -296,7 +300,9 @@ public class ActivitiesHandlers {
 
     /** A sheet session: what the polling of this client is about and since when. */
     private static ObjectNode openClient(StubServer s, int memberId, int areaId, int trainerId, String date) {
-        int clientId = s.nextId("activityClients", "clientId");
+        // Never reused: the app releases a session only when its id differs from the last released.
+        int clientId = s.data.path("lastActivityClientId").asInt() + 1;
+        s.data.put("lastActivityClientId", clientId);
         long now = System.currentTimeMillis();
         ObjectNode client = s.list("activityClients").addObject();
         client.put("clientId", clientId).put("memberId", memberId).put("areaId", areaId).put("trainerId", trainerId)
@@ -395,7 +401,7 @@ public class ActivitiesHandlers {
     private static boolean areaFree(StubServer s, int areaId, String date, int start, int end, int exceptId) {
         ObjectNode hours = s.find("activityAreaHours", "areaId", areaId);
         return hours != null && start >= minutes(hours.path("openTime").asText()) && end <= minutes(hours.path("closeTime").asText())
-                && block(s, areaId, start, end) == null && reservationAt(s, areaId, date, start, end, exceptId) == null;
+                && block(s, areaId, date, start, end) == null && reservationAt(s, areaId, date, start, end, exceptId) == null;
     }
 
     private static boolean trainerFree(StubServer s, int trainerId, String date, int start, int end, int exceptId) {
@@ -794,8 +800,13 @@ public class ActivitiesHandlers {
         return slotStart.isBefore(LocalDateTime.now());
     }
 
-    /** Seed reservations given as "dayOffset" get the date that many days from today. */
+    /** Seed reservations given as "dayOffset" get the date that many days from today, blocks likewise. */
     private static void resolveSeedDates(StubServer s) {
+        for (JsonNode block : s.list("activityBlocks")) {
+            if (block.has("dayOffset")) {
+                ((ObjectNode) block).put("date", LocalDate.now().plusDays(block.path("dayOffset").asInt()).format(DATE));
+            }
+        }
         for (JsonNode res : s.list("activityReservations")) {
             if (res.has("dayOffset")) {
                 ((ObjectNode) res).put("reservationDate", LocalDate.now().plusDays(res.path("dayOffset").asInt()).format(DATE));

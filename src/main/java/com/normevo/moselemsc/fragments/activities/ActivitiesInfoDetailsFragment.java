@@ -174,11 +174,11 @@ public class ActivitiesInfoDetailsFragment extends BaseFragment implements View.
     private int MAX_DELAY_TO_SHOW_DIALOG=10;
 
     OnFragmentOverlaped onFragmentOverlapped;
-    ActivityReservation reservation;
+    protected ActivityReservation reservation;
     View view;
     private ConciergeReservation conciergeReservation;
 
-    private ArrayList<Member> members =new ArrayList<>();
+    protected ArrayList<Member> members =new ArrayList<>();
     private boolean timeOut=false;
     private  int DEFAULT_TIME=15;
     private boolean viewTime=true;
@@ -349,7 +349,7 @@ public class ActivitiesInfoDetailsFragment extends BaseFragment implements View.
 
     private ArrayListAdapter<ActivitiesResourcesWrapper> adapterActivitiesResources;
     private ArrayList<ActivityResourceType> activityResourceType;
-    private ActivityResource[] resources;
+    protected ActivityResource[] resources;
 
     private boolean isAgree=false;
     private boolean enableResource=false;
@@ -379,14 +379,14 @@ public class ActivitiesInfoDetailsFragment extends BaseFragment implements View.
     ImageView imgBtnAddGuests;
 
     @BindView(R.id.linGuestFields)
-    LinearLayout linGuestFields;
+    protected LinearLayout linGuestFields;
     private Drawable drawableTypes,drawableTrainer,drawableDuration;
 
     private String date;
 
     private Member[] guests;
 
-    private int index=0 ;
+    protected int index=0 ;
     private ArrayAdapter adapterNames;
     private ArrayList<Member> memberItems =new ArrayList<>();
     private final boolean LOADVIEWS=true;
@@ -405,7 +405,7 @@ public class ActivitiesInfoDetailsFragment extends BaseFragment implements View.
     /**
      * Replaced in onCreate on area sheets.
      */
-    private int MAX_GUESTS=4;    // default
+    protected int MAX_GUESTS=4;    // default
 
     private ArrayList<String> trainerDurations=new ArrayList<>();
     private ArrayList<String> trainerStartTimes=new ArrayList<>();

@@ -1541,7 +1541,6 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
                             hideLoader();
                             if (response.isValid()) {
                                 activityAreaView = (ActivityAreaView) response.getResponse();
-                                presenter.checkActivityMemberRule(activityAreaView);
                                 if (activityAreaView != null && activityAreaView.getActivityArea() != null && !activityAreaView.getActivitySlots().isEmpty()) {
 
                                     adapterActivitiesSlots = new ActivitiesInfoBinderRecycler(getActivity(), activityAreaView.getActivitySlots(), activityProperties, ActivitiesInfoFragment.this, selectedDate, activityAreaView.getActivityArea().getDefaultNoOfPlayers(), activityAreaView);
@@ -1573,6 +1572,8 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
                                     if (selectedDate != null)
                                         showInfoDialog("No slots available for reservation");
                                 }
+                                // After the slot adapter is made, so the rule reaches its rows.
+                                presenter.checkActivityMemberRule(activityAreaView);
                             }
                         }
                     });
@@ -2121,7 +2122,7 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
             if (activityAreaView != null) activityAreaView.setAdvanceBookingRuleApplicable(false);
             hideMessageSection();
             linMemberRule.setVisibility(View.GONE);
-            adapterActivitiesSlots.notifyDataSetChanged();
+            if (adapterActivitiesSlots != null) adapterActivitiesSlots.notifyDataSetChanged();
             txtSection.setText("");
         } catch (Exception ex) {
             ex.printStackTrace();

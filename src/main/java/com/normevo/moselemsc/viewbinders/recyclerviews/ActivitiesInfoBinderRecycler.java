@@ -108,8 +108,8 @@ public class ActivitiesInfoBinderRecycler extends RecyclerView.Adapter<Activitie
                 holder.txtReserveNow.setText("Not Open");
                 clickable = false;
             } else if (isDateTimePassed(activitySlot.getStartTime())) {
+                // Still taps through: the sheet refuses a past slot with its message.
                 holder.txtReserveNow.setText("Time Passed");
-                clickable = false;
             }
         } else {
             holder.txtSlotInfo.setText(activitySlot.getSlotTypeText() != null ? activitySlot.getSlotTypeText() : "Blocked");
