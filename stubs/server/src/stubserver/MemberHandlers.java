@@ -232,7 +232,7 @@ public class MemberHandlers {
                 ObjectNode session = s.list("sessions").addObject();
                 session.put("memberId", memberId);
                 session.put("signedInAt", System.currentTimeMillis());
-                return open(node);
+                return ClubHandlers.withRoot(s, open(node));
             }
         }
         throw new StubServer.Refused("Invalid " + kind + " or password");

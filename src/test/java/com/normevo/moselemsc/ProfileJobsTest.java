@@ -64,8 +64,12 @@ public class ProfileJobsTest {
 
     /** Chooses a value on the profile's wheel picker after the field's tap opened it. */
     private void pick(int field, String value) {
+        pick(field, R.id.picker_generic, value);
+    }
+
+    private void pick(int field, int pickerId, String value) {
         tap(field);
-        NumberPicker picker = app.current.findViewById(R.id.picker_generic);
+        NumberPicker picker = app.current.findViewById(pickerId);
         int index = Arrays.asList(picker.getDisplayedValues()).indexOf(value);
         assertTrue(value + " in " + Arrays.toString(picker.getDisplayedValues()), index >= 0);
         picker.setValue(index);
@@ -132,6 +136,11 @@ public class ProfileJobsTest {
         tap(R.id.btnEditProfile);
         app.type(R.id.edtCellPhone, "610-555-0199");
         app.type(R.id.edtDescription, "Senior club champion");
+        app.type(R.id.edtEmailAddress, "js@example.com");
+        pick(R.id.txtPrefix, "Dr.");
+        pick(R.id.txtSuffix, "Jr.");
+        pick(R.id.txtMeritalStatus, "Single");
+        pick(R.id.txtDateOfBirth, R.id.picker_months, "Jun");
         pick(R.id.txtGender, "Female");
         pick(R.id.txtEmployerName, "Reading Hospital");
         tap(R.id.imgAddNewOccupation);
@@ -145,6 +154,11 @@ public class ProfileJobsTest {
         assertEquals("610-555-0199", saved.path("cellPhone").asText());
         assertEquals("Senior club champion", saved.path("memberDescription").asText());
         assertEquals("Female", saved.path("gender").asText());
+        assertEquals("js@example.com", saved.path("email").asText());
+        assertEquals("Dr.", saved.path("prefixName").asText());
+        assertEquals("Jr.", saved.path("suffixName").asText());
+        assertEquals("Single", saved.path("maritalStatus").asText());
+        assertEquals("06/22/1970", saved.path("dateOfBirth").asText());
         assertEquals("Reading Hospital", saved.path("employerName").asText());
         assertEquals("Architect", saved.path("occupationName").asText());
         assertEquals(saved.path("occupation").asText(), app.server.find("occupations", "name", "Architect").path("id").asText());
