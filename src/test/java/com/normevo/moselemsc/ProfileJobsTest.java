@@ -2,10 +2,13 @@ package com.normevo.moselemsc;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -281,6 +285,11 @@ public class ProfileJobsTest {
     public void theRosterOpensAMembersProfileReadOnly() {
         app.signIn("1001", "golf123");
         app.openMenu("Member Roster");
+        assertTrue(app.shows("Linda Brown") && app.shows("Peter Jones"));
+        app.type(R.id.edtSearch, "jones");
+        tap(R.id.imgSearch);
+        assertFalse(app.shows("Linda Brown"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListView roster = app.current.findViewById(R.id.listMembers);
         for (int i = 0; i < roster.getAdapter().getCount(); i++) {
             if (rowShows(roster.getChildAt(i), "Peter Jones")) {
@@ -314,10 +323,22 @@ public class ProfileJobsTest {
         app.click(R.id.txtDate);
         ((NumberPicker) app.current.findViewById(R.id.numberPicker)).setValue(1);
         app.click(R.id.txtDone);
+        ViewGroup rows = app.current.findViewById(R.id.rootView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rowShows(rows.getChildAt(i), "Joined on")) {
+                rows.getChildAt(i).findViewById(R.id.imgAddCalendar).performClick();
+            }
+        }
+        app.settle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2020, 2, 7);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertTrue(app.shows("Mar 07 2020"));
         app.click(R.id.imgRightMenu);
 
         assertTrue(app.server.calls.contains("updateMemberInterests"));
         String saved = app.server.data.path("memberInterests").toString();
-        assertTrue(saved, saved.contains("\"12\"") && saved.contains("\"Yes\"") && saved.contains("\"White\""));
+        assertTrue(saved, saved.contains("\"12\"") && saved.contains("\"Yes\"") && saved.contains("\"White\"") && saved.contains("\"03/07/2020\""));
     }
 }
