@@ -263,7 +263,22 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void anAddressNeedsItsFirstLineAndAZipCode() {
+    public void theLastAddressCannotBeDeleted() {
+        openMyProfile();
+        tap(R.id.txtAddressTab);
+        tap(R.id.btnEditProfile);
+        tap(R.id.imgDeleteAddress);
+        app.clickText("Ok");
+        assertEquals(1, app.server.filter("memberAddresses", "memberId", 101).size());
+        app.clickText("Ok");
+        tap(R.id.btnEditProfile);
+        tap(R.id.imgDeleteAddress);
+        assertEquals(null, app.find(android.widget.Button.class, "Cancel"));
+        assertEquals(1, app.server.filter("memberAddresses", "memberId", 101).size());
+    }
+
+    @Test
+    public void aNewAddressNeedsItsFirstLineAndAZipCode() {
         openMyProfile();
         tap(R.id.txtAddressTab);
         app.click(R.id.imgRightMenu);
