@@ -2,10 +2,13 @@ package com.normevo.moselemsc;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -64,8 +68,12 @@ public class ProfileJobsTest {
 
     /** Chooses a value on the profile's wheel picker after the field's tap opened it. */
     private void pick(int field, String value) {
+        pick(field, R.id.picker_generic, value);
+    }
+
+    private void pick(int field, int pickerId, String value) {
         tap(field);
-        NumberPicker picker = app.current.findViewById(R.id.picker_generic);
+        NumberPicker picker = app.current.findViewById(pickerId);
         int index = Arrays.asList(picker.getDisplayedValues()).indexOf(value);
         assertTrue(value + " in " + Arrays.toString(picker.getDisplayedValues()), index >= 0);
         picker.setValue(index);
@@ -132,6 +140,11 @@ public class ProfileJobsTest {
         tap(R.id.btnEditProfile);
         app.type(R.id.edtCellPhone, "610-555-0199");
         app.type(R.id.edtDescription, "Senior club champion");
+        app.type(R.id.edtEmailAddress, "js@example.com");
+        pick(R.id.txtPrefix, "Dr.");
+        pick(R.id.txtSuffix, "Jr.");
+        pick(R.id.txtMeritalStatus, "Single");
+        pick(R.id.txtDateOfBirth, R.id.picker_months, "Jun");
         pick(R.id.txtGender, "Female");
         pick(R.id.txtEmployerName, "Reading Hospital");
         tap(R.id.imgAddNewOccupation);
@@ -145,6 +158,11 @@ public class ProfileJobsTest {
         assertEquals("610-555-0199", saved.path("cellPhone").asText());
         assertEquals("Senior club champion", saved.path("memberDescription").asText());
         assertEquals("Female", saved.path("gender").asText());
+        assertEquals("js@example.com", saved.path("email").asText());
+        assertEquals("Dr.", saved.path("prefixName").asText());
+        assertEquals("Jr.", saved.path("suffixName").asText());
+        assertEquals("Single", saved.path("maritalStatus").asText());
+        assertEquals("06/22/1970", saved.path("dateOfBirth").asText());
         assertEquals("Reading Hospital", saved.path("employerName").asText());
         assertEquals("Architect", saved.path("occupationName").asText());
         assertEquals(saved.path("occupation").asText(), app.server.find("occupations", "name", "Architect").path("id").asText());
@@ -245,7 +263,22 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void anAddressNeedsItsFirstLineAndAZipCode() {
+    public void theLastAddressCannotBeDeleted() {
+        openMyProfile();
+        tap(R.id.txtAddressTab);
+        tap(R.id.btnEditProfile);
+        tap(R.id.imgDeleteAddress);
+        app.clickText("Ok");
+        assertEquals(1, app.server.filter("memberAddresses", "memberId", 101).size());
+        app.clickText("Ok");
+        tap(R.id.btnEditProfile);
+        tap(R.id.imgDeleteAddress);
+        assertEquals(null, app.find(android.widget.Button.class, "Cancel"));
+        assertEquals(1, app.server.filter("memberAddresses", "memberId", 101).size());
+    }
+
+    @Test
+    public void aNewAddressNeedsItsFirstLineAndAZipCode() {
         openMyProfile();
         tap(R.id.txtAddressTab);
         app.click(R.id.imgRightMenu);
@@ -267,6 +300,11 @@ public class ProfileJobsTest {
     public void theRosterOpensAMembersProfileReadOnly() {
         app.signIn("1001", "golf123");
         app.openMenu("Member Roster");
+        assertTrue(app.shows("Linda Brown") && app.shows("Peter Jones"));
+        app.type(R.id.edtSearch, "jones");
+        tap(R.id.imgSearch);
+        assertFalse(app.shows("Linda Brown"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListView roster = app.current.findViewById(R.id.listMembers);
         for (int i = 0; i < roster.getAdapter().getCount(); i++) {
             if (rowShows(roster.getChildAt(i), "Peter Jones")) {
@@ -300,10 +338,22 @@ public class ProfileJobsTest {
         app.click(R.id.txtDate);
         ((NumberPicker) app.current.findViewById(R.id.numberPicker)).setValue(1);
         app.click(R.id.txtDone);
+        ViewGroup rows = app.current.findViewById(R.id.rootView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rowShows(rows.getChildAt(i), "Joined on")) {
+                rows.getChildAt(i).findViewById(R.id.imgAddCalendar).performClick();
+            }
+        }
+        app.settle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2020, 2, 7);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertTrue(app.shows("Mar 07 2020"));
         app.click(R.id.imgRightMenu);
 
         assertTrue(app.server.calls.contains("updateMemberInterests"));
         String saved = app.server.data.path("memberInterests").toString();
-        assertTrue(saved, saved.contains("\"12\"") && saved.contains("\"Yes\"") && saved.contains("\"White\""));
+        assertTrue(saved, saved.contains("\"12\"") && saved.contains("\"Yes\"") && saved.contains("\"White\"") && saved.contains("\"03/07/2020\""));
     }
 }
