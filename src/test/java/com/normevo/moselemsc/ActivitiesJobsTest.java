@@ -125,6 +125,12 @@ public class ActivitiesJobsTest {
         assertTrue(app.shows("05:00 PM"));
         assertFalse(app.shows("07:00 AM"));
 
+        app.click(R.id.txtActivity);
+        android.widget.NumberPicker picker = app.current.findViewById(R.id.picker_generic);
+        org.robolectric.Shadows.shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 1);
+        app.until(() -> app.shows("Studio A"));
+        assertTrue(app.shows("Fitness Classes") && app.shows("05:00 PM"));
+
         app.openMenu("Home");
         assertEquals(0, app.server.list("activityClients").size());
     }
