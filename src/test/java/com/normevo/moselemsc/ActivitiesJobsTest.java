@@ -144,6 +144,17 @@ public class ActivitiesJobsTest {
         assertFalse(app.shows("07:00 AM"));
         assertTrue(app.server.calls.contains("getTrainerView"));
 
+        pickDate(1);
+        tapSlot(0);
+        assertTrue(app.shows("Trainer:") && app.shows("Anna Court") && app.shows("Area Name:"));
+        ((android.widget.CheckBox) shown(R.id.checkBoxAgree)).setChecked(true);
+        app.click(R.id.btnConfirm);
+        app.clickText("Yes");
+        JsonNode made = app.server.list("activityReservations").get(app.server.list("activityReservations").size() - 1);
+        assertEquals(1, made.path("trainer").path("trainerId").asInt());
+        assertEquals("08:00 AM", made.path("reservationStartTime").asText());
+        app.clickText("Ok");
+
         app.click(R.id.imgRightMenu);
         assertTrue(app.shows("Activity Sheet") && app.shows("Court 1"));
     }
