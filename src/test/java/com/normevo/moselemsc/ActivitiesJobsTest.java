@@ -125,6 +125,12 @@ public class ActivitiesJobsTest {
         assertTrue(app.shows("05:00 PM"));
         assertFalse(app.shows("07:00 AM"));
 
+        app.click(R.id.txtActivity);
+        android.widget.NumberPicker picker = app.current.findViewById(R.id.picker_generic);
+        org.robolectric.Shadows.shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 1);
+        app.until(() -> app.shows("Studio A"));
+        assertTrue(app.shows("Fitness Classes") && app.shows("05:00 PM"));
+
         app.openMenu("Home");
         assertEquals(0, app.server.list("activityClients").size());
     }
@@ -137,6 +143,17 @@ public class ActivitiesJobsTest {
         assertTrue(app.shows("Trainer Sheet") && app.shows("Anna Court") && app.shows("08:00 AM"));
         assertFalse(app.shows("07:00 AM"));
         assertTrue(app.server.calls.contains("getTrainerView"));
+
+        pickDate(1);
+        tapSlot(0);
+        assertTrue(app.shows("Trainer:") && app.shows("Anna Court") && app.shows("Area Name:"));
+        ((android.widget.CheckBox) shown(R.id.checkBoxAgree)).setChecked(true);
+        app.click(R.id.btnConfirm);
+        app.clickText("Yes");
+        JsonNode made = app.server.list("activityReservations").get(app.server.list("activityReservations").size() - 1);
+        assertEquals(1, made.path("trainer").path("trainerId").asInt());
+        assertEquals("08:00 AM", made.path("reservationStartTime").asText());
+        app.clickText("Ok");
 
         app.click(R.id.imgRightMenu);
         assertTrue(app.shows("Activity Sheet") && app.shows("Court 1"));
