@@ -8,7 +8,8 @@
  *    ("reservationStartDayOffset"/"reservationEndDayOffset" with reservationStartTime/EndTime),
  *    guestFee (addon charge per guest) and eventDetail: eventSchedules (scheduleId, "dayOffset"),
  *    eventSeatings (seatingId, startTime, endTime, capacity), reservationLimits, waivers,
- *    questions, eventSaleItems (offered to every attendee) and the reservation flags.
+ *    questions (one with isMandatory must be answered), eventSaleItems (offered to every attendee)
+ *    and the reservation flags.
  *  - eventProperties: the EventProperties of the sites.
  *  - eventReservations: the stored EventReservations (their schedules by scheduleId). Each is also
  *    listed in conciergeReservations (activityType 23); one whose entry is gone counts as
@@ -205,7 +206,7 @@ public class EventHandlers {
      * type.
      */
     private static ObjectNode eventOut(StubServer s, ObjectNode event, boolean withDetail) {
-        ObjectNode out = event.deepCopy();
+        ObjectNode out = ClubHandlers.withRoot(s, event);
         out.put("isReservationAllowedToday", reservationAllowedNow(event));
         out.remove("guestFee");
         if (!withDetail) {
@@ -376,6 +377,10 @@ public class EventHandlers {
                 throw new StubServer.Refused("Guests are not allowed in this event");
             }
         }
+        String unanswered = unanswered(event, body);
+        if (unanswered != null) {
+            throw new StubServer.Refused("Please answer: " + unanswered);
+        }
         JsonNode seating = seating(event, body.path("eventSeating").path("seatingId").asInt());
         if (seating == null) {
             throw new StubServer.Refused("Please select a seating");
@@ -440,6 +445,32 @@ public class EventHandlers {
                 schedules.get(0).path("scheduleDate").asText(), seating.path("startTime").asText(), seating.path("endTime").asText(),
                 event.path("locationName").asText(), reservation.path("allowCancelReservation").asBoolean());
         return reservation;
+    }
+
+    /** The first mandatory question that the reservation, or one of its attendees, leaves unanswered. */
+    private static String unanswered(JsonNode event, JsonNode body) {
+        for (JsonNode question : event.path("eventDetail").path("questions")) {
+            if (!question.path("isMandatory").asBoolean()) {
+                continue;
+            }
+            List<JsonNode> holders = new ArrayList<>();
+            if (question.path("questionFor").asInt() == 1) {
+                body.path("eventAttendees").forEach(holders::add);
+            } else {
+                holders.add(body);
+            }
+            for (JsonNode holder : holders) {
+                boolean answered = false;
+                for (JsonNode answer : holder.path("questionAnswersList")) {
+                    answered |= answer.path("questionId").asInt() == question.path("questionId").asInt()
+                            && !answer.path("answer").asText("").trim().isEmpty();
+                }
+                if (!answered) {
+                    return question.path("questionText").asText();
+                }
+            }
+        }
+        return null;
     }
 
     private static String cancel(StubServer s, int reservationId) {

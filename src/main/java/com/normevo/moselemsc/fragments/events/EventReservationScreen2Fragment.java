@@ -593,6 +593,7 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
                 ArrayList<EventAttendee> attendees = (ArrayList<EventAttendee>) object;
                 members.clear();
                 listGuests = attendees;
+                tempAttendeeList.clear();
                 tempAttendeeList.addAll(listGuests);
                 for (EventAttendee attendee : attendees) {
                     addAttendeeInMemberList(attendee);

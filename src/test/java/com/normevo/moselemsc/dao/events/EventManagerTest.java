@@ -1,6 +1,7 @@
 package com.normevo.moselemsc.dao.events;
 
 import com.normevo.moselemsc.AppDriver;
+import com.normevo.moselemsc.model.QuestionAnswer;
 import com.normevo.moselemsc.model.event.Event;
 import com.normevo.moselemsc.model.event.EventAttendee;
 
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +44,7 @@ public class EventManagerTest {
         Event event = (Event) app.await(callback -> eventManager.loadEventDetail(1, callback)).getResponse();
         ArrayList<EventAttendee> family = (ArrayList<EventAttendee>) app.await(callback -> eventManager.loadQuickSelect(event.getSiteId(), 101, callback)).getResponse();
         assertEquals("John Smith", family.get(0).getDisplayName());
-        assertEquals(0, reservationsOfJohn().size());
+        int before = reservationsOfJohn().size();
 
         // As the event screens fill the reservation: the first seating and the days, then John and Mary.
         EventReservation reservation = new EventReservation();
@@ -52,15 +54,19 @@ public class EventManagerTest {
         reservation.setEventSchedule(event.getEventDetail().getEventSchedules());
         reservation.setEventAttendees(new ArrayList<>(family.subList(0, 2)));
         reservation.setIsReservationPublic(true);
+        QuestionAnswer seat = new QuestionAnswer();
+        seat.setQuestionId(1);
+        seat.setAnswer("1");
+        reservation.setQuestionAnswersList(new ArrayList<>(Collections.singletonList(seat)));
         EventReservation created = (EventReservation) app.await(callback -> eventManager.createReservation(reservation, callback)).getResponse();
         assertEquals("Confirmed", created.getStatus());
 
         ArrayList<EventReservation> listed = reservationsOfJohn();
-        assertEquals(1, listed.size());
-        assertEquals(created.getReservationId(), listed.get(0).getReservationId());
-        assertEquals("Mary Smith", listed.get(0).getEventAttendees().get(1).getDisplayName());
+        assertEquals(before + 1, listed.size());
+        assertEquals(created.getReservationId(), listed.get(before).getReservationId());
+        assertEquals("Mary Smith", listed.get(before).getEventAttendees().get(1).getDisplayName());
 
         assertTrue(app.await(callback -> eventManager.cancelReservation(created, callback)).isValid());
-        assertEquals(0, reservationsOfJohn().size());
+        assertEquals(before, reservationsOfJohn().size());
     }
 }
