@@ -359,6 +359,31 @@ public class EventJobsTest {
     }
 
     @Test
+    public void aFullSeatingTakesTheReservationToTheWaitingList() {
+        ((ObjectNode) app.server.find("events", "eventId", 1).path("eventDetail").path("eventSeatings").get(0)).put("capacity", 1);
+        openEvent("Wine Tasting Evening");
+        answer("New");
+        assertTrue(app.shows("Available : 0"));
+        assertTrue(app.shows("Event Capacity is Full. Reservation will be added to Waiting List."));
+        answer("Ok");
+        later();
+        app.clickText("Reservation Details");
+
+        quickPick(1);
+        assertTrue(app.shows("Reservation will be added to the waiting List."));
+        answer("Ok");
+        assertEquals("Add to Wait List", text(R.id.txtCreateBtn));
+        ((CheckBox) app.current.findViewById(R.id.checkBox)).setChecked(true);
+        later();
+        app.click(R.id.txtCreateBtn);
+        app.find(RadioButton.class, "Indoors").performClick();
+        later();
+        app.click(R.id.btnSubmit);
+        assertTrue(app.shows("Success"));
+        assertEquals("Waiting", reservation(808).path("status").asText());
+    }
+
+    @Test
     public void missingAttendeesWaiverAndAnswersAreRefused() {
         startNewWineReservation();
         later();
