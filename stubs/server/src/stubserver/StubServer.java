@@ -87,6 +87,8 @@ public class StubServer {
     private HttpServer http;
     /** The chat socket stand-in, started beside the HTTP server (on the next port when one is given). */
     public ChatSocketServer chat;
+    /** The S3 stand-in for the chat's files (on the port after the chat socket's when one is given). */
+    public S3StandIn s3;
 
     public StubServer(InputStream seed) throws IOException {
         data = (ObjectNode) JSON.readTree(seed);
@@ -113,6 +115,7 @@ public class StubServer {
         http.createContext("/images/", this::image);
         http.start();
         chat = new ChatSocketServer(this, port == 0 ? 0 : port + 1);
+        s3 = new S3StandIn(port == 0 ? 0 : port + 2);
         try {
             chat.begin();
         } catch (InterruptedException e) {
@@ -123,6 +126,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        s3.stop();
         try {
             chat.stop(1000);
         } catch (InterruptedException e) {
@@ -248,6 +252,6 @@ public class StubServer {
         String seed = args.length > 1 ? args[1] : "stubs/server/data.json";
         StubServer server = new StubServer(new FileInputStream(seed));
         server.start(port);
-        System.out.println("Stand-in club server at " + server.url() + ", chat socket at " + server.chat.url());
+        System.out.println("Stand-in club server at " + server.url() + ", chat socket at " + server.chat.url() + ", S3 at " + server.s3.url());
     }
 }

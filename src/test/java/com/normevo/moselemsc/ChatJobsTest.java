@@ -2,9 +2,15 @@ package com.normevo.moselemsc;
 
 import android.content.Context;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 import com.normevo.moselemsc.dao.sqlitedb.MessageDatabase;
 import com.normevo.moselemsc.fragments.buddy.abstractchat.ChatAbstractFragment;
 import com.normevo.moselemsc.fragments.buddy.chat.ChatFragment;
@@ -19,20 +25,29 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat jobs, each from the app's start (John Smith, 1001) against the stand-in server and its
@@ -54,7 +69,7 @@ public class ChatJobsTest {
         bus.set(null, null);
         app = new AppDriver();
         AppDriver.context().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
-                .putString("chat_url", app.server.chat.url()).commit();
+                .putString("chat_url", app.server.chat.url()).putString("s3_url", app.server.s3.url()).commit();
     }
 
     @After
@@ -144,6 +159,53 @@ public class ChatJobsTest {
         open("Peter Jones");
         app.settle();
         assertFalse(app.shows("Tee off at eight on Saturday?"));
+    }
+
+    @Test
+    public void aPictureIsUploadedForTheBuddyAndOneFromTheBuddyIsDownloadedAndShown() throws Exception {
+        openBuddies();
+        peter = new Member(app.server.chat.url(), 104);
+        open("Peter Jones");
+
+        app.click(R.id.btnAttach);
+        app.click(R.id.btnPickImage);
+        File picture = picture("green.png");
+        shadowOf(app.current).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        app.until(() -> runServices() && peter.received.toString().contains("\"messageType\":2"));
+        assertTrue(app.server.s3.objects.keySet().toString().contains("clubnowdevelopment/data/101-"));
+
+        HttpURLConnection put = (HttpURLConnection) new URL(app.server.s3.url() + "/clubnowdevelopment/data/104-1.png").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(Files.readAllBytes(picture.toPath()));
+        assertEquals(200, put.getResponseCode());
+        peter.send(event(3001, "\"message\":\"{\\\"filename\\\":\\\"104-1.png\\\",\\\"caption\\\":\\\"\\\"}\",\"recipientId\":101,\"messageType\":2,\"isGroup\":false"));
+        app.until(() -> runServices() && app.shows("Picture (tap to open)"));
+
+        ListView list = app.current.findViewById(R.id.listMessages);
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        app.until(() -> app.shows("Image Preview"));
+    }
+
+    /** Runs the services the app started (the AWS transfer service), as Android would. */
+    private static boolean runServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(TransferService.class, intent).create().startCommand(0, 1);
+        }
+        return true;
+    }
+
+    /** A small picture file, as the gallery would hand one over. */
+    private static File picture(String name) throws Exception {
+        File file = new File(AppDriver.context().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** Long-presses the buddy or group of that name and picks the action. */

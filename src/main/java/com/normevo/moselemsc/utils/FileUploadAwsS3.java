@@ -67,7 +67,7 @@ public class FileUploadAwsS3 extends AsyncTask {
                         } else {
                             stringBuilderDestinationPath.append(Constants.CHAT_FILE_ROOT_GROUP);
                         }
-                        File fileDestination = new File(stringBuilderDestinationPath.toString());
+                        File fileDestination = new File(stringBuilderDestinationPath.toString(), file.getName());
                         // A failed move is only printed. Success is still reported below.
                         try {
                             Utilities.moveFile(file, fileDestination);

@@ -1,5 +1,8 @@
 package com.normevo.moselemsc.fragments.buddy.chat;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -7,24 +10,45 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amazonaws.auth.AnonymousAWSCredentials;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ChosenImages;
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
 import com.normevo.moselemsc.R;
+import com.normevo.moselemsc.callbacks.OnReceivedCallBack;
 import com.normevo.moselemsc.customviews.CustomTopBar;
 import com.normevo.moselemsc.dao.Configuration;
 import com.normevo.moselemsc.fragments.abstracts.BaseFragment;
 import com.normevo.moselemsc.model.ImageInfo;
 import com.normevo.moselemsc.model.chat.BuddyResponse;
+import com.normevo.moselemsc.model.chat.Constants;
 import com.normevo.moselemsc.model.chat.GroupResponse;
+import com.normevo.moselemsc.model.chat.ImageResponse;
 import com.normevo.moselemsc.model.chat.MessageResponse;
 import com.normevo.moselemsc.model.member.ChatConfigurations;
+import com.normevo.moselemsc.utils.EncryptionDecription;
+import com.normevo.moselemsc.utils.FileDownloadAwsS3;
+import com.normevo.moselemsc.utils.FileUploadAwsS3;
+import com.normevo.moselemsc.utils.Utilities;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The conversation with a buddy or in a group, shown for ChatPOpsImpl: the stored messages at
@@ -35,6 +59,10 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
     private static final String KEY_BUDDY = "key_buddy";
     private static final String KEY_GROUP = "key_group";
     private static final int TEXT_MESSAGE = 1;
+    private static final int IMAGE_MESSAGE = 2;
+    private static final int VIDEO_MESSAGE = 3;
+    private static final int REQUEST_PICK_PICTURE = 291;
+    private static final int REQUEST_PICK_VIDEO = 4101;
 
     protected ChatPOpsImpl presenter;
     private BuddyResponse buddy;
@@ -48,6 +76,9 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
     private EditText edtMessage;
     private Button btnSend;
     private String status = "";
+    private ChatConfigurations chatConfigurations;
+    private TransferUtility transferUtility;
+    private ImageChooserManager imageChooserManager;
 
     public static BaseFragment newInstance(Object entry) {
         ChatFragment fragment = new ChatFragment();
@@ -72,8 +103,18 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
 
     @Override
     public void initPresenters() {
+        chatConfigurations = new ChatConfigurations();
         presenter = new ChatPOpsImpl(getActivity(), this, getMemberId(), Configuration.getInstance().getClient().getClientId(),
-                prefHelper.getSettingsConfiguration() != null ? prefHelper.getSettingsConfiguration().getNskey() : null, new ChatConfigurations());
+                getNsKey(), chatConfigurations);
+        // Chat files go to the S3 endpoint of the setting, by path (bucket/key), unsigned.
+        AmazonS3Client s3 = new AmazonS3Client(new AnonymousAWSCredentials());
+        s3.setEndpoint(prefHelper.getS3Url());
+        s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        transferUtility = new TransferUtility(s3, getActivity());
+    }
+
+    private String getNsKey() {
+        return prefHelper.getSettingsConfiguration() != null ? prefHelper.getSettingsConfiguration().getNskey() : null;
     }
 
     @Nullable
@@ -129,6 +170,30 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
                 presenter.sendMessage(message);
             }
         });
+        view(R.id.btnAttach).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.managePicker();
+            }
+        });
+        view(R.id.btnPickImage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.pickImageFromGallery();
+            }
+        });
+        view(R.id.btnPickVideo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.pickVideoFromGallery();
+            }
+        });
+        listMessages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                presenter.handlePreview(messages.get(position));
+            }
+        });
         edtMessage.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -146,6 +211,89 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
             public void afterTextChanged(Editable s) {
             }
         });
+    }
+
+    private View view(int id) {
+        return getView().findViewById(id);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_PICK_PICTURE && imageChooserManager != null) {
+            imageChooserManager.submit(requestCode, data);
+        } else if (requestCode == REQUEST_PICK_VIDEO && data != null && data.getData() != null) {
+            try {
+                // The picked video is copied into the app's cache; the presenter compresses it.
+                File copy = new File(getActivity().getCacheDir(), "VID_" + System.currentTimeMillis() + "."
+                        + MimeTypeMap.getFileExtensionFromUrl(data.getData().toString()));
+                FileUtils.copyInputStreamToFile(getActivity().getContentResolver().openInputStream(data.getData()), copy);
+                com.kbeanie.multipicker.api.entity.ChosenVideo video = new com.kbeanie.multipicker.api.entity.ChosenVideo();
+                video.setOriginalPath(copy.getAbsolutePath());
+                presenter.getVideoPath(video);
+            } catch (Exception e) {
+                e.printStackTrace();
+                showToast("The video could not be read");
+            }
+        }
+    }
+
+    /**
+     * Uploads the file (key data/NAME, or group/NAME in a group) and then sends its message:
+     * {filename, caption}, the caption being the chat box's text encrypted with the club's key.
+     */
+    private void upload(final File file, final int messageType) {
+        if (file == null) {
+            showToast("The file could not be read");
+            return;
+        }
+        final String key = (group != null ? Constants.CHAT_FILE_ROOT_GROUP : Constants.CHAT_FILE_ROOT_DATA) + file.getName();
+        final Map<String, String> content = new LinkedHashMap<>();
+        content.put("filename", group != null ? key : file.getName());
+        try {
+            content.put("caption", EncryptionDecription._encrypt(edtMessage.getText().toString().trim(), getNsKey()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        showLoaders();
+        new FileUploadAwsS3(key, transferUtility, file, 0, new OnReceivedCallBack() {
+            @Override
+            public void onReceived(Object object, int requestCode) {
+                hideLoaders();
+                if (!com.normevo.moselemsc.dao.Constants.SUCCESS.equals(object)) {
+                    showToast("The file could not be sent");
+                    return;
+                }
+                MessageResponse message = new MessageResponse();
+                message.setSenderId(getMemberId());
+                message.setRecipientId(getRecipientId());
+                message.setGroupMsg(group != null);
+                message.setMessage(gson.toJson(content));
+                message.setMessageType(messageType);
+                presenter.sendTempMessage(messages.size(), message);
+                presenter.sendMessage(message);
+            }
+        }, chatConfigurations.getBucketName()).execute();
+    }
+
+    /** A received picture or video not downloaded yet is fetched from S3, once. */
+    private void download(MessageResponse message) {
+        try {
+            ImageResponse file = gson.fromJson(message.getMessage(), ImageResponse.class);
+            if (file != null && file.getFilename() != null && Utilities.getFile(file.getFilename()) == null) {
+                new FileDownloadAwsS3(file.getFilename(), transferUtility, new OnReceivedCallBack() {
+                    @Override
+                    public void onReceived(Object object, int requestCode) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }, 0, chatConfigurations.getBucketName()).execute();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -314,6 +462,7 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
 
     @Override
     public void onVideoCompressed(File file, com.kbeanie.multipicker.api.entity.ChosenVideo chosenVideo) {
+        upload(file, VIDEO_MESSAGE);
     }
 
     @Override
@@ -323,6 +472,7 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
 
     @Override
     public void playVideo(String path) {
+        startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), "video/*"));
     }
 
     @Override
@@ -357,10 +507,38 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
 
     @Override
     public void showVideoGallery() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), REQUEST_PICK_VIDEO);
     }
 
     @Override
     public void showGallery() {
+        imageChooserManager = new ImageChooserManager(this, REQUEST_PICK_PICTURE, false);
+        imageChooserManager.setImageChooserListener(new ImageChooserListener() {
+            @Override
+            public void onImageChosen(final ChosenImage image) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        upload(presenter.getFile(image), IMAGE_MESSAGE);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final String reason) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(reason);
+                    }
+                });
+            }
+
+            @Override
+            public void onImagesChosen(ChosenImages images) {
+            }
+        });
+        imageChooserManager.choose();
     }
 
     @Override
@@ -389,7 +567,14 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView : LayoutInflater.from(getActivity()).inflate(R.layout.list_item_message, parent, false);
             MessageResponse message = messages.get(position);
-            ((TextView) view.findViewById(R.id.txtMessage)).setText(message.getMessage());
+            String text = message.getMessage();
+            if (message.getMessageType() == IMAGE_MESSAGE || message.getMessageType() == VIDEO_MESSAGE) {
+                download(message);
+                ImageResponse file = gson.fromJson(message.getMessage(), ImageResponse.class);
+                text = (message.getMessageType() == IMAGE_MESSAGE ? "Picture" : "Video")
+                        + (Utilities.getFile(file.getFilename()) != null ? " (tap to open)" : " (downloading)");
+            }
+            ((TextView) view.findViewById(R.id.txtMessage)).setText(text);
             String info;
             if (message.getSenderId() != getMemberId()) {
                 info = message.getGroupMsgSenderName() != null ? message.getGroupMsgSenderName() : "";
