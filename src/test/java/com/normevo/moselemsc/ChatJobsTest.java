@@ -14,6 +14,9 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 import com.normevo.moselemsc.dao.sqlitedb.MessageDatabase;
 import com.normevo.moselemsc.fragments.buddy.abstractchat.ChatAbstractFragment;
 import com.normevo.moselemsc.fragments.buddy.chat.ChatFragment;
+import com.normevo.moselemsc.fragments.buddy.share.ChatShareFragment;
+import com.normevo.moselemsc.activities.MainActivity;
+import com.normevo.moselemsc.model.event.EventChat;
 import com.normevo.moselemsc.model.chat.BuddyResponse;
 import com.normevo.moselemsc.model.chat.GroupResponse;
 
@@ -188,6 +191,21 @@ public class ChatJobsTest {
         app.until(() -> app.shows("Image Preview"));
     }
 
+    /** The booking screens open the share screen after a reservation as below (dining: module 32). */
+    @Test
+    public void aReservationIsSharedWithTheChosenBuddy() throws Exception {
+        openBuddies();
+        peter = new Member(app.server.chat.url(), 104);
+        ((MainActivity) app.current).replaceFragment(ChatShareFragment.newInstance(new EventChat(0, 7), 32));
+        app.until(() -> app.topScreen() instanceof ChatShareFragment && app.shows("Peter Jones"));
+
+        ListView list = app.topScreen().getView().findViewById(R.id.listBuddies);
+        list.performItemClick(null, position(list, "Peter Jones"), 0);
+        app.until(() -> peter.received.toString().contains("\"messageType\":32"));
+        assertTrue(peter.received.toString().contains("reservationId\\\":7"));
+        assertTrue(app.server.find("chatMessages", "messageType", 32).path("recipientId").asInt() == 104);
+    }
+
     /** Runs the services the app started (the AWS transfer service), as Android would. */
     private static boolean runServices() {
         Intent intent;
@@ -210,7 +228,7 @@ public class ChatJobsTest {
 
     /** Long-presses the buddy or group of that name and picks the action. */
     private void act(String name, String action) {
-        ListView list = app.current.findViewById(R.id.listBuddies);
+        ListView list = app.topScreen().getView().findViewById(R.id.listBuddies);
         int position = position(list, name);
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -234,7 +252,7 @@ public class ChatJobsTest {
 
     /** Taps the buddy or group of that name on the Buddies screen. */
     private void open(String name) {
-        ListView list = app.current.findViewById(R.id.listBuddies);
+        ListView list = app.topScreen().getView().findViewById(R.id.listBuddies);
         list.performItemClick(null, position(list, name), 0);
         app.until(() -> app.topScreen() instanceof ChatFragment);
     }
