@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import com.normevo.moselemsc.fragments.buddy.abstractchat.ChatAbstractFragment;
 import com.normevo.moselemsc.fragments.buddy.chat.ChatFragment;
 import com.normevo.moselemsc.fragments.buddy.share.ChatShareFragment;
 import com.normevo.moselemsc.activities.MainActivity;
+import com.normevo.moselemsc.fragments.search.GeneralBuddiesSearchFragment;
 import com.normevo.moselemsc.model.event.EventChat;
 import com.normevo.moselemsc.model.chat.BuddyResponse;
 import com.normevo.moselemsc.model.chat.GroupResponse;
@@ -204,6 +206,26 @@ public class ChatJobsTest {
         app.until(() -> peter.received.toString().contains("\"messageType\":32"));
         assertTrue(peter.received.toString().contains("reservationId\\\":7"));
         assertTrue(app.server.find("chatMessages", "messageType", 32).path("recipientId").asInt() == 104);
+    }
+
+    /** A booking screen opens the buddy search for its guests as below (dining, party of 4). */
+    @Test
+    public void theBuddySearchForAReservationListsAndFiltersTheBuddies() {
+        app.signIn("1001", "golf123");
+        GeneralBuddiesSearchFragment search = new GeneralBuddiesSearchFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("no_of_members", 3);
+        bundle.putString("KEY_MEMBER", "[]");
+        bundle.putString("invitation_ids", "[]");
+        search.setArguments(bundle);
+        ((MainActivity) app.current).replaceFragment(search);
+        app.settle();
+
+        app.click(R.id.relBuddies);
+        app.until(() -> app.shows("Peter Jones") && app.shows("Linda Brown"));
+        assertTrue(app.server.calls.contains("getBuddiesForReservation"));
+        app.type(R.id.edtTxtMemberSearch, "Pet");
+        app.until(() -> app.shows("Peter Jones") && !app.shows("Linda Brown"));
     }
 
     /** Runs the services the app started (the AWS transfer service), as Android would. */
