@@ -54,7 +54,7 @@ public class ClubHandlers {
         return copy;
     }
 
-    private static void rewrite(JsonNode node, String root) {
+    static void rewrite(JsonNode node, String root) {
         if (node.isObject()) {
             ObjectNode object = (ObjectNode) node;
             for (Iterator<String> it = object.fieldNames(); it.hasNext(); ) {

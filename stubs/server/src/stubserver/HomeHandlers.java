@@ -16,6 +16,9 @@
  *  - notificationSettings: memberId, label, moduleName, notificationType, moduleId, status.
  *  - campaignCategories (campaignCategoryId, name) and campaignSubscriptions (memberId,
  *    campaignCategoryId).
+ *  - shuttles (memberId, name, description) and parkings (name, latitude, longitude).
+ * Menu texts starting with "/" (a document on the club's server) are answered as addresses on this
+ * server.
  * The members themselves are MemberHandlers' "members".
  */
 package stubserver;
@@ -44,7 +47,9 @@ public class HomeHandlers {
             if (call.q("memberId") != null && !call.q("memberId").isEmpty()) {
                 member(s, call.qi("memberId"));
             }
-            return sorted(s.list("sideMenuItems"));
+            ArrayNode items = sorted(s.list("sideMenuItems"));
+            ClubHandlers.rewrite(items, ClubHandlers.root(s));
+            return items;
         });
         s.on("getBottomMenu", call -> {
             if (call.q("memberId") != null && !call.q("memberId").isEmpty()) {
@@ -111,6 +116,13 @@ public class HomeHandlers {
         // Notification settings
         s.on("getNotificationSettings", call -> s.filter("notificationSettings", "memberId", member(s, call.qi("memberId")).path("memberId").asInt()));
         s.on("updateNotificationSettings", call -> updateNotificationSettings(s, call.body));
+
+        // The member's shuttle (none: null) and the club's parking places
+        s.on("getMemberShuttle", call -> s.find("shuttles", "memberId", member(s, call.qi("memberId")).path("memberId").asInt()));
+        s.on("getParkings", call -> {
+            member(s, call.qi("memberId"));
+            return s.list("parkings");
+        });
 
         // Campaigns
         s.on("getCampaignCategories", call -> campaignCategories(s, member(s, call.qi("memberId")).path("memberId").asInt()));

@@ -57,6 +57,7 @@ import com.normevo.moselemsc.dao.events.EventManager;
 import com.normevo.moselemsc.dao.events.EventReservation;
 import com.normevo.moselemsc.dao.member.MemberManager;
 import com.normevo.moselemsc.dao.notification.Notification;
+import com.normevo.moselemsc.dao.notification.NotificationManagerNS;
 import com.normevo.moselemsc.dao.sidemenuitem.SideMenuItem;
 import com.normevo.moselemsc.dao.sidemenuitem.SideMenuItemManager;
 import com.normevo.moselemsc.dao.statement.Statement;
@@ -76,6 +77,7 @@ import com.normevo.moselemsc.fragments.HomeFragment;
 import com.normevo.moselemsc.fragments.NotificationsFragment;
 import com.normevo.moselemsc.fragments.OfflineContentWebPageFragment;
 import com.normevo.moselemsc.fragments.PdfPageFragment;
+import com.normevo.moselemsc.fragments.ReportBugFragment;
 import com.normevo.moselemsc.fragments.SideMenuFragment;
 import com.normevo.moselemsc.fragments.WebPageFragment;
 import com.normevo.moselemsc.fragments.abstracts.BaseFragment;
@@ -159,6 +161,8 @@ public class MainActivity extends DockActivity implements Observer {
     private boolean buddyEnabled = false;
     private boolean fromNotification = false;
     private Notification notification;
+    /** The notification of the push message the app was opened from, opened once the menu is in. */
+    private Notification pushNotification;
     private ArrayList<Statement> statements;
     private int selectedIndexForStatement = 0;
     private ChatConnectionWatchDog chatConnectionWatchDog;
@@ -214,7 +218,11 @@ public class MainActivity extends DockActivity implements Observer {
         loadBottomTabs();
         replaceFragment(HomeFragment.newInstance());
         if (fromNotification) {
-            replaceFragment(NotificationsFragment.newInstance());
+            pushNotification = gson.fromJson(extras.getString(EXTRA_NOTIFICATION_DATA), Notification.class);
+            if (pushNotification.getReferenceId() == 0) {
+                pushNotification = null;
+                replaceFragment(NotificationsFragment.newInstance());
+            }
         } else if (query != null && !query.trim().isEmpty()) {
             BaseFragment assistant = ApiAiFragment.newInstance();
             Bundle bundle = new Bundle();
@@ -316,6 +324,36 @@ public class MainActivity extends DockActivity implements Observer {
 
     public void setSideMenuItems(ArrayList<SideMenuItem> sideMenuItems) {
         this.sideMenuItems = sideMenuItems != null ? sideMenuItems : new ArrayList<SideMenuItem>();
+        openPushNotification();
+    }
+
+    @Override
+    public void hideLoader() {
+        super.hideLoader();
+        openPushNotification();
+    }
+
+    /**
+     * Opens what the tapped push message names, as the notification list would: its event, else
+     * its menu item or its details. It waits for the side menu and for the screens' loading to
+     * end (DockActivity opens no tagged screen while loading). The notification is marked read.
+     */
+    private void openPushNotification() {
+        if (pushNotification == null || sideMenuItems.isEmpty() || isLoading()) {
+            return;
+        }
+        Notification notification = pushNotification;
+        pushNotification = null;
+        new NotificationManagerNS(this).readSingleNotification(notification.getId(), new OnFetchData() {
+            @Override
+            public void receivedData(Response response) {
+            }
+        });
+        if (notification.getDetail() != null && notification.getDetail().contains("eventNumber")) {
+            handleEventDynamicNavigation(notification, getMemberId());
+        } else {
+            handleDynamicNotification(notification);
+        }
     }
 
     public boolean isBuddyEnabled() {
@@ -556,7 +594,8 @@ public class MainActivity extends DockActivity implements Observer {
 
     /**
      * Writes an e-mail to the club (addresses and subject from the settings) about a problem with
-     * the app, with the app, device and member details in the body.
+     * the app, with the app, device and member details in the body. Without an e-mail app the
+     * problem is reported in the app's own form (ReportBugFragment).
      */
     public void handleEmail() {
         SettingsConfiguration settings = prefHelper.getSettingsConfiguration();
@@ -568,6 +607,11 @@ public class MainActivity extends DockActivity implements Observer {
             intent.putExtra(Intent.EXTRA_SUBJECT, settings.getEmailSubject());
         }
         intent.putExtra(Intent.EXTRA_TEXT, getProblemReportDetails());
+        if (intent.resolveActivity(getPackageManager()) == null) {
+            clearStack();
+            replaceFragment(ReportBugFragment.newInstance());
+            return;
+        }
         try {
             startActivity(Intent.createChooser(intent, "Report a Problem"));
         } catch (ActivityNotFoundException e) {

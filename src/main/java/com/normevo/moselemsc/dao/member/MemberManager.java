@@ -50,6 +50,20 @@ public class MemberManager {
     }
 
     /**
+     * The club shuttle set up for the member (a Shuttle, or null when there is none).
+     */
+    public void getMemberShuttle(int memberId, OnFetchData onFetchData) {
+        memberOperationsProtocol.getMemberShuttle(memberId, onFetchData);
+    }
+
+    /**
+     * The club's parking places (a list of Parking).
+     */
+    public void getParkings(int memberId, OnFetchData onFetchData) {
+        memberOperationsProtocol.getParkings(memberId, onFetchData);
+    }
+
+    /**
      * Asks the club to reset the password of the member with this member number or email. The
      * payload is the club's message telling where the reset was sent.
      */

@@ -8,6 +8,8 @@ import com.normevo.moselemsc.dao.NetworkOperations;
 import com.normevo.moselemsc.dao.activities.ReservationActivitiesMemberSearchRequest;
 import com.normevo.moselemsc.dao.dining.model.DiningReservationMemberSearch;
 import com.normevo.moselemsc.dao.member.model.MemberRequest;
+import com.normevo.moselemsc.dao.parking.Parking;
+import com.normevo.moselemsc.dao.shuttledriver.Shuttle;
 import com.normevo.moselemsc.dao.teetime.ReservationTeeTimeMemberSearch;
 import com.normevo.moselemsc.model.Employer;
 import com.normevo.moselemsc.model.MemberProfileProperties;
@@ -43,6 +45,16 @@ public class MemberOperationsNorthStarJson extends NetworkOperations implements 
     @Override
     public void getAppSettingsConfigurations(int memberId, OnFetchData onFetchData) {
         super.get(onFetchData).getAppSettingsConfigurations(memberId).enqueue(super.getCallBack(onFetchData, SettingsConfiguration.class));
+    }
+
+    @Override
+    public void getMemberShuttle(int memberId, OnFetchData onFetchData) {
+        super.get(onFetchData).getMemberShuttle(memberId).enqueue(super.getCallBack(onFetchData, Shuttle.class));
+    }
+
+    @Override
+    public void getParkings(int memberId, OnFetchData onFetchData) {
+        super.get(onFetchData).getParkings(memberId).enqueue(super.getCallBack(onFetchData, Parking.class));
     }
 
     @Override

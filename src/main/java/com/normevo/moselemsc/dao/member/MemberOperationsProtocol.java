@@ -22,6 +22,10 @@ public interface MemberOperationsProtocol {
 
     void getAppSettingsConfigurations(int memberId, OnFetchData onFetchData);
 
+    void getMemberShuttle(int memberId, OnFetchData onFetchData);
+
+    void getParkings(int memberId, OnFetchData onFetchData);
+
     void forgotPassword(String userName, OnFetchData onFetchData);
 
     void logoutMember(int memberId, OnFetchData onFetchData);

@@ -8,13 +8,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.normevo.moselemsc.R;
+import com.normevo.moselemsc.callbacks.OnFetchData;
 import com.normevo.moselemsc.customviews.CustomTopBar;
+import com.normevo.moselemsc.dao.Response;
+import com.normevo.moselemsc.dao.member.MemberManager;
 import com.normevo.moselemsc.dao.shuttledriver.Shuttle;
 import com.normevo.moselemsc.fragments.abstracts.BaseFragment;
 
 /**
- * The club shuttle set up for the member on this device: its name and details, or a note that no
- * shuttle is set up.
+ * The club shuttle set up for the member: loaded from the server and kept on the device, its name
+ * and details, or a note that no shuttle is set up.
  */
 public class DriverShuttleSettingsFragment extends BaseFragment {
 
@@ -37,6 +40,22 @@ public class DriverShuttleSettingsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        showLoader();
+        new MemberManager(getActivity()).getMemberShuttle(getMemberId(), new OnFetchData() {
+            @Override
+            public void receivedData(Response response) {
+                hideLoader();
+                if (response.isValid()) {
+                    prefHelper.putShuttle((Shuttle) response.getResponse());
+                } else {
+                    showToast(response.getResponseMessage());
+                }
+                showShuttle();
+            }
+        });
+    }
+
+    private void showShuttle() {
         Shuttle shuttle = prefHelper.getShuttle();
         if (shuttle != null) {
             txtShuttleName.setText(shuttle.getName());

@@ -13,7 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.normevo.moselemsc.R;
+import com.normevo.moselemsc.callbacks.OnFetchData;
 import com.normevo.moselemsc.customviews.CustomTopBar;
+import com.normevo.moselemsc.dao.Response;
+import com.normevo.moselemsc.dao.member.MemberManager;
 import com.normevo.moselemsc.dao.parking.Parking;
 import com.normevo.moselemsc.fragments.abstracts.BaseFragment;
 
@@ -21,7 +24,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * The member's parking places kept on the device. A tap shows the place on the device's map app.
+ * The club's parking places, loaded from the server and kept on the device. A tap shows the place
+ * on the device's map app.
  */
 public class ParkingInfoMapFragment extends BaseFragment {
 
@@ -48,6 +52,23 @@ public class ParkingInfoMapFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         adapter = new ParkingsAdapter();
         listParkings.setAdapter(adapter);
+        showLoader();
+        new MemberManager(getActivity()).getParkings(getMemberId(), new OnFetchData() {
+            @Override
+            public void receivedData(Response response) {
+                hideLoader();
+                if (response.isValid()) {
+                    prefHelper.putParkings((ArrayList<Parking>) response.getResponse());
+                } else {
+                    showToast(response.getResponseMessage());
+                }
+                showParkings();
+            }
+        });
+    }
+
+    private void showParkings() {
+        parkings.clear();
         if (prefHelper.getParkings() != null) {
             parkings.addAll(prefHelper.getParkings());
         }

@@ -2,6 +2,7 @@ package com.normevo.moselemsc.fragments.settings;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -186,7 +187,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 replaceFragment(ClubSettingsFragment.newInstance());
                 break;
             case SETTINGS_NOTIFICATIONS:
-                replaceFragment(NotificationSettingsFragment.newInstance());
+                // While the device blocks the app's notifications, the tutorial shows how to allow
+                // them; otherwise the member's notification settings open.
+                if (NotificationManagerCompat.from(getActivity()).areNotificationsEnabled()) {
+                    replaceFragment(NotificationSettingsFragment.newInstance());
+                } else {
+                    replaceFragment(SettingsNotificationsTutorialFragment.newInstance());
+                }
                 break;
             case SETTINGS_LOCATION_SERVICES:
                 // Location Services opens the system GPS settings instead of replacing the

@@ -43,21 +43,21 @@ public class NotificationManagerNSTest {
     @Test
     public void aReadNotificationIsNoLongerUnreadAndADeletedOneIsGone() {
         ArrayList<Notification> notifications = notifications();
-        assertEquals(3, notifications.size());
-        Notification unread = notifications.get(2);
+        assertEquals(7, notifications.size());
+        Notification unread = notifications.get(6);
         assertEquals(1, unread.getId());
         assertEquals(1, unread.getStatus());
 
         assertTrue(app.await(callback -> notificationManager.readSingleNotification(unread.getId(), callback)).isValid());
         Response unreadLeft = app.await(callback -> notificationManager.getUnreadNotifications(101, callback));
-        assertEquals(0, ((ArrayList<?>) unreadLeft.getResponse()).size());
+        assertEquals(3, ((ArrayList<?>) unreadLeft.getResponse()).size());
 
         Notification deleted = notifications.get(0);
         assertTrue(app.await(callback -> notificationManager.deleteNotification(deleted, callback)).isValid());
         ArrayList<Notification> left = notifications();
-        assertEquals(2, left.size());
-        assertEquals(2, left.get(0).getId());
-        assertEquals(2, left.get(1).getStatus());
+        assertEquals(6, left.size());
+        assertEquals(7, left.get(0).getId());
+        assertEquals(2, left.get(5).getStatus());
     }
 
     private ArrayList<NotificationSettings> settings() {

@@ -37,7 +37,7 @@ public class SideMenuItemManagerTest {
     @Test
     public void theMembersMenuAndTheGuestMenuArriveAsTypedItems() {
         ArrayList<SideMenuItem> items = (ArrayList<SideMenuItem>) app.await(callback -> sideMenuItemManager.loadMenuItems(101, callback)).getResponse();
-        assertEquals(18, items.size());
+        assertEquals(23, items.size());
         assertEquals(112, items.get(0).getAppMenuItemId());
         assertEquals("https://www.example.com/", items.get(16).getWebPage().getUrl());
 
@@ -56,7 +56,7 @@ public class SideMenuItemManagerTest {
 
         Response info = app.await(callback -> sideMenuItemManager.getHomeInfo(101, callback));
         assertEquals("Welcome back, John Smith", ((HomeInfo) info.getResponse()).getWelcomeMessage());
-        assertEquals(1, ((HomeInfo) info.getResponse()).getNotificationBadgeCount());
+        assertEquals(4, ((HomeInfo) info.getResponse()).getNotificationBadgeCount());
         assertEquals("1001", ((HomeInfo) info.getResponse()).getSsoParameters().get("memberNumber"));
     }
 }

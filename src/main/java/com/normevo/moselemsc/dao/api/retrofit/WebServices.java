@@ -404,6 +404,12 @@ public interface WebServices {
     @GET("getAppSettingsConfigurations")
     Call<Response> getAppSettingsConfigurations(@Query("memberId") int memberId);
 
+    @GET("getMemberShuttle")
+    Call<Response> getMemberShuttle(@Query("memberId") int memberId);
+
+    @GET("getParkings")
+    Call<Response> getParkings(@Query("memberId") int memberId);
+
     @GET("forgotPassword")
     Call<Response> forgotPassword(@Query("userName") String userName);
 
