@@ -40,7 +40,7 @@ public interface ActivityViewOperationsExtended extends BaseViewOperations {
 
     void removeGuest(int index);
 
-    void loadSearchedMembers(int duration, ArrayList<Member> members, ActivityReservationMemberSearch activityReservationMemberSearch);
+    void loadSearchedMembers(int noOfMembers, ArrayList<Member> members, ActivityReservationMemberSearch activityReservationMemberSearch);
 
     void showResources(TextView txtResources, ArrayList<ActivitiesResourcesWrapper> resources);
 
