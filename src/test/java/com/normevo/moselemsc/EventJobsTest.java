@@ -285,11 +285,16 @@ public class EventJobsTest {
         later();
         app.click(R.id.txtCreateBtn);
         assertTrue("the earlier answer stays", ((RadioButton) app.find(RadioButton.class, "Indoors")).isChecked());
+        LinearLayout questions = app.topScreen().getView().findViewById(R.id.linQuestions);
+        ((EditText) ((ViewGroup) questions.getChildAt(2).findViewById(R.id.linAnswer)).getChildAt(0)).setText("Shellfish");
         later();
         app.click(R.id.btnSubmit);
         answer("Done");
-        assertEquals(2, reservation(807).path("eventAttendees").size());
-        assertEquals("Mary Smith", reservation(807).path("eventAttendees").path(1).path("displayName").asText());
+        JsonNode attendees = reservation(807).path("eventAttendees");
+        assertEquals(2, attendees.size());
+        assertEquals("Mary Smith", attendees.path(1).path("displayName").asText());
+        assertEquals("Shellfish", attendees.path(1).path("questionAnswersList").path(0).path("answer").asText());
+        assertEquals("John's answers stay his", 1, attendees.path(0).path("questionAnswersList").size());
 
         openMyReservation(807);
         assertTrue(app.shows("Confirmed : 2"));

@@ -10,7 +10,7 @@ import java.util.List;
  * A question of an event's questionnaire, asked once for the reservation (questionFor 0) or once
  * per attendee (1). Types: "text", "textbox", "singleSelect", "multiSelect". name, selectedText,
  * singleSelectedIndex (-1 = none) and multiSelection (option indexes) hold the answer given on the
- * questionnaire screen; for an attendee question name is that attendee's last name.
+ * questionnaire screen; for an attendee question name is that attendee's display name.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Question {

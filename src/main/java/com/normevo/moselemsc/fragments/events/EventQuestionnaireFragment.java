@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * The event's questionnaire before a reservation is saved. Reservation questions (questionFor 0)
  * are asked once, attendee questions (1) once per attendee; such a copy carries the attendee's
- * last name as its name. Earlier answers (of the reservation, and of each attendee) are shown
+ * display name as its name. Earlier answers (of the reservation, and of each attendee) are shown
  * filled in. "Submit" hands the answered questions to the target (OnReceivedCallBack), which
  * saves the reservation.
  */
@@ -71,7 +71,7 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
             } else if (attendees != null) {
                 for (EventAttendee attendee : attendees) {
                     Question copy = copyOf(question);
-                    copy.setName(attendee.getLastName());
+                    copy.setName(attendee.getDisplayName());
                     fillAnswer(copy, attendee.getQuestionAnswersList());
                     questions.add(copy);
                     titles.add(attendee.getDisplayName() + ": " + question.getQuestionText());

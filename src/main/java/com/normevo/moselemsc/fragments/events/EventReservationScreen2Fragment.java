@@ -571,8 +571,8 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
                             // 1: question asked for each attendee
                             if (question.getQuestionFor() == 1) {
                                 // Attendee-level questions are tied to an attendee by comparing
-                                // the attendee's last name with the question's name.
-                                if (eventAttendee.getLastName().equals(question.getName())) {
+                                // the attendee's display name with the question's name.
+                                if (eventAttendee.getDisplayName().equals(question.getName())) {
                                     QuestionAnswer questionAnswer = getAnswer(question);
                                     listQuestionAnswersAttendee.add(questionAnswer);
                                 }
