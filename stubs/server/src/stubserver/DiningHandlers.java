@@ -53,8 +53,17 @@ public class DiningHandlers {
         s.on("getDiningLocations", call -> locations(s, 0));
         s.on("getDiningLocationsBySiteId", call -> locations(s, call.qi("siteId")));
         s.on("getDiningBlockedDates", call -> blockedDates(s, call.qi("locationId"), call.qi("siteId")));
-        s.on("getUnreservedDiningSlots", call -> freeSlots(s, call.body));
-        s.on("reserveDiningLocation", call -> reserve(s, call.body));
+        s.on("getUnreservedDiningSlots", call -> {
+            // The app shows a non-empty message above the slots.
+            ArrayNode slots = freeSlots(s, call.body);
+            call.message = slots.size() == 0 ? "No tables are free for a party of " + call.body.path("partySize").asInt() + " on that day" : "";
+            return slots;
+        });
+        s.on("reserveDiningLocation", call -> {
+            ObjectNode entry = reserve(s, call.body);
+            call.message = "Your table is reserved: " + entry.path("title").asText() + " on " + entry.path("date").asText() + " at " + entry.path("startTime").asText();
+            return entry;
+        });
         s.on("getDiningReservation", call -> {
             ObjectNode reservation = findActive(s, "diningReservations", MODULE_DINING, call.qi("reservationId"));
             if (reservation == null) {
