@@ -1,6 +1,7 @@
 package com.normevo.moselemsc;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.normevo.moselemsc.customviews.calendar.CalendarView;
 import com.normevo.moselemsc.dao.calendar.Publishable;
 import com.normevo.moselemsc.model.concierge.ConciergeReservation;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.After;
@@ -17,12 +19,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -55,13 +60,25 @@ public class ReservationsJobsTest {
 
     /** The device calendar as the OS has it: one writable calendar; the app's writes are recorded. */
     private ShadowContentResolver deviceCalendar() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         ShadowContentResolver resolver = shadowOf(AppDriver.context().getContentResolver());
         RoboCursor calendars = new RoboCursor();
         calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
         calendars.setResults(new Object[][]{{7L}});
         resolver.setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
         return resolver;
+    }
+
+    /** Answers the app's last permission request as the OS does when the member allows or denies it. */
+    private void answerPermissionRequest(boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(app.current).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_CALENDAR));
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        AppDriver.answerPermissions(app.current, request.requestCode, request.requestedPermissions, results);
+        app.settle();
     }
 
     private List<String> insertedTitles(ShadowContentResolver resolver) {
@@ -173,7 +190,12 @@ public class ReservationsJobsTest {
         app.openMenu("My Reservations");
 
         app.click(R.id.imgRightMenu);
+        answerPermissionRequest(false);
+        assertFalse(app.shows("Reservations Synced"));
+        assertTrue(insertedTitles(calendar).isEmpty());
 
+        app.click(R.id.imgRightMenu);
+        answerPermissionRequest(true);
         assertTrue(app.shows("Reservations Synced"));
         List<String> titles = insertedTitles(calendar);
         assertEquals(titles.toString(), 6, titles.size());
@@ -195,18 +217,26 @@ public class ReservationsJobsTest {
         return app.current.findViewById(R.id.listRecyclerEvents);
     }
 
-    private List<String> calendarTitles() {
-        List<String> titles = new ArrayList<>();
+    /** The calendar's item rows, every one laid out, not only those the screen's height shows. */
+    private List<View> calendarRows() {
+        List<View> rows = new ArrayList<>();
         RecyclerView list = calendarList();
-        // Every row laid out, not only those the screen's height shows.
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 20000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            Object tag = list.getChildAt(i).findViewById(R.id.linEvents) == null ? null : list.getChildAt(i).findViewById(R.id.linEvents).getTag();
-            if (tag instanceof Publishable) {
-                titles.add(((Publishable) tag).getTitle());
+            View row = list.getChildAt(i).findViewById(R.id.linEvents);
+            if (row != null && row.getTag() instanceof Publishable) {
+                rows.add(row);
             }
+        }
+        return rows;
+    }
+
+    private List<String> calendarTitles() {
+        List<String> titles = new ArrayList<>();
+        for (View row : calendarRows()) {
+            titles.add(((Publishable) row.getTag()).getTitle());
         }
         return titles;
     }
@@ -259,7 +289,7 @@ public class ReservationsJobsTest {
     }
 
     @Test
-    public void theCalendarFiltersByTypeAndSearchesByTitleAndLocation() {
+    public void theCalendarFiltersByTypeSearchesByTitleAndLocationAndJumpsToADate() {
         app.signIn("1001", "golf123");
         app.openMenu("Calendar");
 
@@ -283,18 +313,35 @@ public class ReservationsJobsTest {
         assertEquals("[Dinner at Grill Room, party of 4]", calendarTitles().toString());
         app.click(R.id.btnRemoveFilter);
         assertTrue(calendarTitles().contains("Tennis - Court 1"));
+
+        String tournament = app.server.find("conciergeReservations", "reservationId", 805).path("date").asText();
+        calendarList().requestLayout();
+        app.settle();
+        android.support.v7.widget.LinearLayoutManager rows = (android.support.v7.widget.LinearLayoutManager) calendarList().getLayoutManager();
+        assertEquals(0, rows.findFirstVisibleItemPosition());
+        calendarView().onDateSelected((MaterialCalendarView) find(calendarView(), MaterialCalendarView.class), CalendarDay.from(parse(tournament)), true);
+        app.settle();
+        assertTrue(rows.findFirstVisibleItemPosition() > 0);
+        assertTrue(app.texts().toString(), app.shows(tournament));
+    }
+
+    private static java.util.Date parse(String date) {
+        try {
+            return new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(date);
+        } catch (java.text.ParseException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
     public void aCalendarItemOpensItsModulesScreen() {
         app.signIn("1001", "golf123");
         app.openMenu("Calendar");
-        String[][] items = {{"Dinner at Grill Room, party of 4", "ReservationDetailsFragment"}, {"Tennis - Court 1", "ActivitiesDetailsFragment"}};
+        String[][] items = {{"Dinner at Grill Room, party of 4", "ReservationDetailsFragment"}, {"Tennis - Court 1", "ActivitiesDetailsFragment"},
+                {"Wine Tasting Evening", "EventDetailsFragment"}, {"Tee Time - North", "BookTeeTimeFragment"}};
         for (String[] item : items) {
-            RecyclerView list = calendarList();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i).findViewById(R.id.linEvents);
-                if (row != null && row.getTag() instanceof Publishable && ((Publishable) row.getTag()).getTitle().equals(item[0])) {
+            for (View row : calendarRows()) {
+                if (((Publishable) row.getTag()).getTitle().equals(item[0])) {
                     row.performClick();
                     app.settle();
                     break;
@@ -312,6 +359,7 @@ public class ReservationsJobsTest {
         app.openMenu("Calendar");
 
         app.click(R.id.imgRightMenu);
+        answerPermissionRequest(true);
 
         assertTrue(app.shows("synced to your calendar"));
         List<String> titles = insertedTitles(calendar);

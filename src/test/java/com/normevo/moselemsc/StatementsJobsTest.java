@@ -2,6 +2,7 @@ package com.normevo.moselemsc;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -154,9 +157,13 @@ public class StatementsJobsTest {
 
     @Test
     public void printingOpensTheStatementsPdfAfterTheStoragePermission() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         tab(1);
-        app.current.findViewById(R.id.imgRightMenu).performClick();
+        app.click(R.id.imgRightMenu);
+        // Allowed as the OS does it: granted, then the activity hears the result.
+        ShadowActivity.PermissionsRequest request = shadowOf(app.current).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        AppDriver.answerPermissions(app.current, request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         app.until(() -> shadowOf(app.current).peekNextStartedActivity() != null);
 
         Intent view = shadowOf(app.current).getNextStartedActivity();
