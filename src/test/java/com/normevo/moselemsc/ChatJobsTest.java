@@ -248,6 +248,41 @@ public class ChatJobsTest {
         return file;
     }
 
+    @Test
+    public void aGroupConversationReachesItsMembersUntilTheMemberLeaves() throws Exception {
+        openBuddies();
+        peter = new Member(app.server.chat.url(), 104);
+        open("Saturday Foursome");
+        say("Who is in on Saturday?");
+        app.until(() -> peter.received.toString().contains("Who is in on Saturday?") && peter.received.toString().contains("\"isGroupMsg\":true"));
+
+        app.current.onBackPressed();
+        app.settle();
+        act("Saturday Foursome", "Leave group");
+        app.until(() -> app.server.calls.contains("chat:4006"));
+        app.settle();
+        open("Saturday Foursome");
+        assertFalse(app.current.findViewById(R.id.btnSend).isEnabled());
+    }
+
+    @Test
+    public void typingAndADeletionForEveryoneReachTheOpenConversation() throws Exception {
+        peter = new Member(app.server.chat.url(), 104);
+        openBuddies();
+        open("Peter Jones");
+        app.until(() -> app.shows("Tee off at eight on Saturday?"));
+
+        peter.send(event(5004, "\"recipientId\":101,\"referenceType\":7,\"visible\":true"));
+        app.until(() -> app.shows("Peter is typing..."));
+        peter.send(event(5004, "\"recipientId\":101,\"referenceType\":7,\"visible\":false"));
+        app.until(() -> !app.shows("Peter is typing...") && app.shows("Online"));
+
+        peter.send(event(3005, "\"statusType\":7,\"messageIds\":[1]"));
+        app.until(() -> !app.shows("Tee off at eight on Saturday?"));
+        say("   ");
+        assertFalse(app.server.calls.contains("chat:3001"));
+    }
+
     /** Long-presses the buddy or group of that name and picks the action. */
     private void act(String name, String action) {
         ListView list = app.topScreen().getView().findViewById(R.id.listBuddies);
