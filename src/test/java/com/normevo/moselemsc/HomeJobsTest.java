@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.RemoteMessage;
+import com.normevo.moselemsc.dao.sidemenuitem.PageParameterKeyValue;
 import com.normevo.moselemsc.dao.sidemenuitem.SideMenuItem;
+import com.normevo.moselemsc.fragments.WebPageFragment;
 import com.normevo.moselemsc.services.AndroidFirebaseMessagingService;
 
 import org.junit.After;
@@ -86,6 +88,15 @@ public class HomeJobsTest {
         app.settle();
     }
 
+    /** Presses Ok on the dialog shown last. */
+    private void confirm() {
+        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, "Ok", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        app.settle();
+    }
+
     private void back() {
         app.current.onBackPressed();
         app.settle();
@@ -107,6 +118,15 @@ public class HomeJobsTest {
         info.activityInfo.packageName = packageName;
         info.activityInfo.name = "Main";
         return info;
+    }
+
+    /** The form fields the top web page posts, as key=value. */
+    private String posted() {
+        String fields = "";
+        for (PageParameterKeyValue field : ((WebPageFragment) app.topScreen()).getSideMenuItem().getWebPage().getPageParameterKeyValue()) {
+            fields += field.getKey() + "=" + field.getValue() + " ";
+        }
+        return fields;
     }
 
     private JsonNode notification(int id) {
@@ -184,6 +204,12 @@ public class HomeJobsTest {
         assertEquals("EventDetailsFragment", top());
         assertTrue(app.shows("Family Pool Party"));
         assertEquals(2, notification(5).path("status").asInt());
+        back();
+
+        // A notification naming a menu item opens its page with the notification's parameters.
+        tap("Portal news");
+        assertEquals("WebPageFragment", top());
+        assertTrue(posted(), posted().contains("section=gallery") && posted().contains("club=moselemsc"));
     }
 
     @Test
@@ -213,7 +239,8 @@ public class HomeJobsTest {
         app.settle();
         inRow("Annual report", R.id.imgCancel).performClick();
         app.settle();
-        app.clickText("Ok");
+        assertTrue(app.texts().toString(), app.shows("delete Annual report?"));
+        confirm();
         assertNull(notification(8));
 
         app.clickText("Read All");
@@ -225,7 +252,7 @@ public class HomeJobsTest {
         app.current.findViewById(R.id.imgRightMenu).performClick();
         app.settle();
         app.clickText("Delete All");
-        app.clickText("Ok");
+        confirm();
         assertEquals(0, app.server.filter("notifications", "memberId", 101).size());
         assertFalse(app.shows("Portal news"));
     }
@@ -273,6 +300,7 @@ public class HomeJobsTest {
         open(push("content", "New photos", "badge", "4", "id", "6", "referenceId", "133", "detail", "gallery"));
         assertEquals("WebPageFragment", top());
         assertEquals("Member Portal", app.current.<TextView>findViewById(R.id.txtTitle).getText().toString());
+        assertTrue(posted(), posted().contains("club=moselemsc") && posted().contains("memberId=101"));
 
         open(push("content", "Hello", "badge", "4"));
         assertEquals("NotificationsFragment", top());
@@ -295,6 +323,7 @@ public class HomeJobsTest {
 
         app.openMenu("Member Portal");
         assertEquals("WebPageFragment", top());
+        assertTrue(posted(), posted().contains("club=moselemsc") && posted().contains("memberId=101") && posted().contains("clientAccessToken=mscc-app-token"));
         WebView portal = webView();
         shadowOf(portal).getWebViewClient().shouldOverrideUrlLoading(portal, "https://www.example.com/portal/news");
         assertEquals("https://www.example.com/portal/news", shadowOf(portal).getLastLoadedUrl());

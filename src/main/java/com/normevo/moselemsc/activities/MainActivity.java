@@ -123,8 +123,8 @@ import java.util.Observer;
 /**
  * The signed-in shell: the screens stack in the content frame under the CustomTopBar, the side
  * menu (SideMenuFragment) sits in a drawer, and the member's bottom tabs run along the foot. It
- * opens Home first (then the notification list when started from a push, or the voice assistant
- * for an Assistant query) and holds what the screens share: the side-menu items, the screen
+ * opens Home first (then what a tapped push message names, else the notification list, or the
+ * voice assistant for an Assistant query) and holds what the screens share: the side-menu items, the screen
  * title, the tee-time booking data, the cached statements, permission requests and the
  * navigation to a reservation, notification or menu item.
  */

@@ -308,9 +308,8 @@ public class PdfPageFragment extends BaseFragment implements View.OnClickListene
             }
 
             String data1 = enctype.toString();
-            // With an empty list the builder is empty, substring(0, -1) throws, and the outer
-            // catch returns null.
-            data = data1.substring(0, data1.length() - 1);
+            // With an empty list there is no trailing "&" to drop and the data stays empty.
+            data = data1.isEmpty() ? data1 : data1.substring(0, data1.length() - 1);
             return data;
         } catch (Exception e) {
             e.printStackTrace();
