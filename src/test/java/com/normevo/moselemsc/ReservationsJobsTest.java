@@ -126,6 +126,8 @@ public class ReservationsJobsTest {
 
     @Test
     public void myReservationsListsTheFamilysReservationsInSectionsAndCancelsAfterConfirmation() {
+        ShadowContentResolver calendar = deviceCalendar();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         app.signIn("1001", "golf123");
         app.openMenu("My Reservations");
 
@@ -146,6 +148,9 @@ public class ReservationsJobsTest {
         app.clickText("Ok");
         assertFalse(app.shows("Dinner at Grill Room"));
         assertTrue(app.shows("Tennis - Court 1"));
+        // Its event leaves the device calendar too.
+        assertEquals(1, calendar.getDeleteStatements().size());
+        assertTrue(calendar.getDeleteStatements().get(0).getSelectionArgs()[0].startsWith("Dinner at Grill Room"));
     }
 
     @Test

@@ -126,6 +126,7 @@ public class StatementsJobsTest {
             assertTrue(row[1], app.shows(row[1]));
             back();
         }
+        assertEquals(app.texts().toString(), 1, java.util.Collections.frequency(app.texts(), "Balance Due:"));
         tapMonthRow("Payment - Thank You");
         assertEquals("MyAccountsFragment", app.topScreen().getClass().getSimpleName());
     }
