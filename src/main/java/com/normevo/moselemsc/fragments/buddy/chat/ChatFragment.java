@@ -477,6 +477,7 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
 
     @Override
     public void showDocument(String path) {
+        startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), "*/*"));
     }
 
     @Override
@@ -489,6 +490,10 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
         linPicker.setVisibility(View.GONE);
     }
 
+    /*
+     * This screen shows no date headers, no selection pop-up, and its picker offers the gallery's
+     * pictures and videos only: the presenter's calls for those have nothing to show here.
+     */
     @Override
     public void showHeader(MessageResponse messageResponse) {
     }
