@@ -45,7 +45,12 @@ public class SpaHandlers {
         s.on("getAllProvidersBySearchCriteria", call -> providers(s, call.body));
         s.on("getAllServicesBySearchCriteria", call -> services(s, call.body));
         s.on("getSpaTimeSlots", call -> slots(s, call.body));
-        s.on("reserveSpa", call -> reserve(s, call.body));
+        s.on("reserveSpa", call -> {
+            ObjectNode reservation = reserve(s, call.body);
+            call.message = "Your spa reservation is confirmed: " + reservation.path("serviceName").asText() + " on "
+                    + reservation.path("reservationDate").asText() + " at " + reservation.path("reservationStartTime").asText();
+            return reservation;
+        });
         s.on("cancelSpaReservation", call -> {
             int reservationId = call.body.path("reservationId").asInt();
             if (DiningHandlers.findActive(s, "spaReservations", MODULE_SPA, reservationId) == null) {
@@ -53,7 +58,8 @@ public class SpaHandlers {
             }
             s.remove("spaReservations", "reservationId", reservationId);
             DiningHandlers.removeConcierge(s, MODULE_SPA, reservationId);
-            return "Reservation cancelled";
+            call.message = "Reservation cancelled";
+            return call.message;
         });
         s.on("getSpaReservationById", call -> {
             ObjectNode reservation = DiningHandlers.findActive(s, "spaReservations", MODULE_SPA, call.qi("reservationId"));
