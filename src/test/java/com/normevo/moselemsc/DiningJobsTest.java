@@ -41,6 +41,9 @@ public class DiningJobsTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
+    }
+
+    private void signIn() {
         app.signIn("1001", "golf123");
         // Frames run as the clock moves, so a list's smooth scroll can't spin within one moment.
         ShadowChoreographer.setPaused(true);
@@ -129,6 +132,7 @@ public class DiningJobsTest {
 
     @Test
     public void aMemberFindsATableBooksItWithAGuestAndSeesItInMyReservations() {
+        signIn();
         app.openMenu("Dining");
         awaitSlots(1);
         assertTrue(app.shows("Party of 2, Today 7:00 PM"));
@@ -155,6 +159,7 @@ public class DiningJobsTest {
 
     @Test
     public void guestsComeFromTheMemberSearchAndByNameAndEmailUpToTheParty() {
+        signIn();
         app.openMenu("Dining");
         awaitSlots(1);
         persons(1);
@@ -183,7 +188,25 @@ public class DiningJobsTest {
     }
 
     @Test
+    public void whereTheSettingsSaySoGuestsComeFromTheNewSearchView() {
+        app.server.data.with("settings").put("showNewView", true);
+        signIn();
+        app.openMenu("Dining");
+        awaitSlots(1);
+        tap(app, "Reserve");
+        app.click(R.id.imgBtnAddGuests);
+        assertEquals("GeneralBuddiesSearchFragment", app.topScreen().getClass().getSimpleName());
+        app.type(R.id.edtTxtMemberSearch, "Mary");
+        app.until(() -> app.shows("Mary Smith"));
+        tap(app, "Mary Smith");
+        done();
+        assertEquals("ReservationDetailsFragment", app.topScreen().getClass().getSimpleName());
+        assertTrue(app.shows("mary.smith@example.com"));
+    }
+
+    @Test
     public void aPartyOfOneHasNoGuestsAndUnnamedSeatsStayInTheParty() {
+        signIn();
         app.openMenu("Dining");
         awaitSlots(1);
         persons(-1);
@@ -212,6 +235,7 @@ public class DiningJobsTest {
 
     @Test
     public void aBookedTableIsOpenedMovedToAnotherSlotAndCancelled() {
+        signIn();
         app.openMenu("My Reservations");
         tapRow(app, "Dinner at Grill Room, party of 4");
         assertTrue(app.shows("Window table, please") && app.shows("Mary Smith") && app.shows("Update"));
@@ -236,6 +260,7 @@ public class DiningJobsTest {
 
     @Test
     public void aGoneReservationFromANotificationAndATakenSlotAreRefusedWithTheServersWord() {
+        signIn();
         ((MainActivity) app.current).handleDiningNavigation(new ConciergeReservation(999));
         app.settle();
         assertTrue(app.shows("Reservation not found"));
