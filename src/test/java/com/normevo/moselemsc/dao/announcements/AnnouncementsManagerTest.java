@@ -35,11 +35,11 @@ public class AnnouncementsManagerTest {
     @Test
     public void theMembersAnnouncementsAndThoseOfTodayAreListed() {
         ArrayList<?> all = (ArrayList<?>) app.await(callback -> announcementsManager.loadAnnouncements(101, callback)).getResponse();
-        assertEquals(3, all.size());
+        assertEquals(7, all.size());
         assertEquals(Notificaitons.class, all.get(0).getClass());
 
         ArrayList<?> today = (ArrayList<?>) app.await(callback -> announcementsManager.loadTodayAnnouncements(101, callback)).getResponse();
-        assertEquals(1, today.size());
+        assertEquals(2, today.size());
 
         Response unknownMember = app.await(callback -> announcementsManager.loadAnnouncements(999, callback));
         assertFalse(unknownMember.isValid());
