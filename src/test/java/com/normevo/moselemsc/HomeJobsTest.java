@@ -392,6 +392,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aMemberWithoutAShuttleIsToldSoAndAnUnknownOneGetsTheServersMessage() {
+        app.signIn("2002", "tennis123");
+        app.openMenu("Shuttle");
+        assertTrue(app.texts().toString(), app.shows("No shuttle is set up for you yet."));
+
+        ((ObjectNode) app.server.find("members", "memberId", 104)).put("memberId", 999);
+        app.openMenu("Parking");
+        assertEquals("Member not found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(app.shows("Parking") && !app.shows("North Lot"));
+    }
+
+    @Test
     public void reportAProblemFilesTheFormWithoutAMailAppElseWritesTheMail() {
         app.signIn("1001", "golf123");
         shadowOf(app.current.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
