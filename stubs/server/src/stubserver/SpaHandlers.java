@@ -268,8 +268,8 @@ public class SpaHandlers {
     }
 
     /**
-     * Stores a new reservation (id 0) or moves the stored one, when its slot is still free. The
-     * answer is the stored reservation.
+     * Stores a new reservation (id 0) or moves the stored one, when its slot is still free; a moved
+     * one keeps its reservee. The answer is the stored reservation.
      */
     private static ObjectNode reserve(StubServer s, JsonNode body) {
         int memberId = body.path("spaReservee").path("referenceId").asInt();
@@ -287,7 +287,8 @@ public class SpaHandlers {
         int start = DiningHandlers.minutes(startText);
         int end = start + service.path("duration").asInt(60);
         int reservationId = body.path("reservationId").asInt();
-        if (reservationId > 0 && DiningHandlers.findActive(s, "spaReservations", MODULE_SPA, reservationId) == null) {
+        ObjectNode stored = reservationId > 0 ? DiningHandlers.findActive(s, "spaReservations", MODULE_SPA, reservationId) : null;
+        if (reservationId > 0 && stored == null) {
             throw new StubServer.Refused("Reservation not found");
         }
         if (DiningHandlers.date(date).isBefore(LocalDate.now())
@@ -295,6 +296,11 @@ public class SpaHandlers {
             throw new StubServer.Refused("This time has passed. Please select another slot");
         }
         ObjectNode reservation = body.deepCopy();
+        if (stored != null) {
+            // A moved reservation stays the reservee's, whoever of the family moves it.
+            reservation.set("spaReservee", stored.path("spaReservee").deepCopy());
+            memberId = stored.path("spaReservee").path("referenceId").asInt();
+        }
         String providerName = "";
         if (spaType.path("showHoldingArea").asBoolean()) {
             if (start < DiningHandlers.minutes(spaType.path("openTime").asText()) || end > DiningHandlers.minutes(spaType.path("closeTime").asText())) {

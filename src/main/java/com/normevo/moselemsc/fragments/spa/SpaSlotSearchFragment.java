@@ -1318,6 +1318,8 @@ public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickL
                         if ((selectedServiceIndex != -1 && firstLoadServices) || callBackEditMode != null) {
                             if (listServicesBySite.get(selectedServiceIndex).getSpaType().getShowHoldingArea()) {
                                 linRootProvider.setVisibility(View.GONE);
+                                // No provider picker has to settle first: the slots follow the service.
+                                firstLoadProvider = true;
                                 startWaitSlotTimes();
                             } else {
                                 linRootProvider.setVisibility(View.VISIBLE);
