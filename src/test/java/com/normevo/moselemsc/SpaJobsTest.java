@@ -1,11 +1,20 @@
 package com.normevo.moselemsc;
 
 import android.os.Looper;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.google.gson.Gson;
+import com.normevo.moselemsc.dao.spa.SpaManager;
+import com.normevo.moselemsc.dao.spa.SpaReservation;
+import com.normevo.moselemsc.dao.spa.SpaTimeSlot;
+import com.normevo.moselemsc.fragments.reservations.MyReservationsFragment;
+import com.normevo.moselemsc.fragments.spa.SpaDetailsFragment;
+import com.normevo.moselemsc.fragments.spa.SpaReservationFragment;
+import com.normevo.moselemsc.model.concierge.ConciergeReservation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,12 +38,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The spa jobs, run from the side menu and My Reservations against the stand-in server: the slot
- * search step by step, booking a slot, and moving or cancelling a stored spa reservation.
+ * The spa jobs, each run from the app's start against the stand-in server: the slot search by
+ * site, spa type, service, provider, date and time; booking a slot; moving and cancelling a stored
+ * reservation; and the holding-area, "Any" provider and taken-slot rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class SpaJobsTest {
+
+    private static final String IN_TWO_DAYS = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
 
     private AppDriver app;
 
@@ -39,8 +55,6 @@ public class SpaJobsTest {
     public void setUp() throws Exception {
         app = new AppDriver();
         app.signIn("1001", "golf123");
-        // Frames run as the clock moves, so a list's smooth scroll can't spin within one moment.
-        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -48,108 +62,210 @@ public class SpaJobsTest {
         app.stop();
     }
 
-    /** Swipes a picker by steps and lets it come to rest, as a member's finger does; the search waits 1.5 s after it. */
-    private void swipe(int pickerId, int steps) {
-        NumberPicker picker = app.current.findViewById(pickerId);
-        ReflectionHelpers.callInstanceMethod(picker, "onScrollStateChange", ClassParameter.from(int.class, NumberPicker.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL));
-        ReflectionHelpers.callInstanceMethod(picker, "setValueInternal", ClassParameter.from(int.class, picker.getValue() + steps),
-                ClassParameter.from(boolean.class, true));
-        ReflectionHelpers.callInstanceMethod(picker, "onScrollStateChange", ClassParameter.from(int.class, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE));
-        for (int i = 0; i < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+    /** Lets the search's pickers settle: each step waits 1.5 s before the next one starts. */
+    private void waitForPickers() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(1600);
             app.settle();
         }
     }
 
-    /** Opens the spa and picks a time two hours on, Massage, Swedish Massage and the provider Anna. */
-    private void searchSwedishMassageWithAnna() {
+    /** Turns the picker to the value, as a member's scroll would. */
+    private void pick(int pickerId, String value) throws InterruptedException {
+        NumberPicker picker = app.current.findViewById(pickerId);
+        int index = Arrays.asList(picker.getDisplayedValues()).indexOf(value);
+        assertTrue(value + " in " + Arrays.toString(picker.getDisplayedValues()), index >= 0);
+        int old = picker.getValue();
+        picker.setValue(index);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, index);
+        app.settle();
+        waitForPickers();
+    }
+
+    /** Spa from the side menu; the date two days ahead and the time. */
+    private void openSpaAt(String time) throws InterruptedException {
         app.openMenu("Spa");
-        app.until(() -> app.server.calls.stream().filter("getSpaTypeBySiteId"::equals).count() >= 2);
-        app.settle();
-        swipe(R.id.picker_time, 8);
-        swipe(R.id.picker_spa_types, 1);
-        swipe(R.id.picker_spa_types, -1);
-        swipe(R.id.picker_service, 1);
-        swipe(R.id.picker_provider, 1);
+        assertTrue(app.topScreen() instanceof SpaDetailsFragment);
+        NumberPicker date = app.current.findViewById(R.id.picker_date);
+        pick(R.id.picker_date, date.getDisplayedValues()[2]);
+        pick(R.id.picker_time, time);
     }
 
-    @Test
-    public void theSpaSearchGivesTheProvidersFreeSlotsInRowsOfFour() {
-        searchSwedishMassageWithAnna();
-        assertEquals("SpaDetailsFragment", app.topScreen().getClass().getSimpleName());
-        assertTrue(app.shows("Massage") && app.shows("Swedish Massage") && app.shows("Anna"));
-        View row = (View) app.current.findViewById(R.id.spaSlot1).getParent();
+    private void search(String time, String spaType, String service, String provider) throws InterruptedException {
+        openSpaAt(time);
+        pick(R.id.picker_spa_types, spaType);
+        pick(R.id.picker_service, service);
+        pick(R.id.picker_provider, provider);
+    }
+
+    private ListView slots() {
+        return app.current.findViewById(R.id.listSpaTimeSlots);
+    }
+
+    /** The texts of the slot buttons in the grid row. */
+    private String row(int position) {
+        StringBuilder texts = new StringBuilder();
         for (int id : new int[]{R.id.spaSlot1, R.id.spaSlot2, R.id.spaSlot3, R.id.spaSlot4}) {
-            assertTrue(row.findViewById(id).isShown());
+            TextView slot = slots().getChildAt(position).findViewById(id);
+            texts.append(slot.isEnabled() ? slot.getText() : "-").append(' ');
         }
-        assertTrue(app.server.calls.contains("getSpaTimeSlots"));
+        return texts.toString().trim();
     }
 
-    @Test
-    public void aSlotIsReviewedBookedListedAndTheSearchStartsAgain() {
-        searchSwedishMassageWithAnna();
-        String time = ((TextView) app.current.findViewById(R.id.spaSlot1)).getText().toString();
-        DiningJobsTest.tapView(app, app.current.findViewById(R.id.spaSlot1));
-        assertEquals("SpaReservationFragment", app.topScreen().getClass().getSimpleName());
-        assertTrue(app.shows("Swedish Massage") && app.shows("Provider: Anna") && app.shows(time));
-        app.type(R.id.edtComments, "Quiet room");
-        app.click(R.id.btnReserve);
-        assertTrue(app.shows("Your spa reservation is confirmed: Swedish Massage"));
-        app.clickText("Ok");
-        // Back on the search, which starts again from the spa type.
-        assertEquals("SpaDetailsFragment", app.topScreen().getClass().getSimpleName());
-        assertTrue(app.shows("Select Spa Type"));
-
-        app.openMenu("My Reservations");
-        assertTrue(app.shows("Swedish Massage with Anna on"));
-        JsonNode booked = app.server.find("spaReservations", "comments", "Quiet room");
-        assertEquals(101, booked.path("spaReservee").path("referenceId").asInt());
-        assertEquals(time, booked.path("reservationStartTime").asText());
-    }
-
-    @Test
-    public void aSlotTakenMeanwhileIsRefusedWithTheServersWordAndTheReviewStays() {
-        searchSwedishMassageWithAnna();
-        DiningJobsTest.tapView(app, app.current.findViewById(R.id.spaSlot1));
-        app.server.find("spaProviders", "providerId", 1).put("endTime", "09:00 AM");
-        app.click(R.id.btnReserve);
-        assertTrue(app.shows("Anna is not free at"));
-        app.clickText("Ok");
-        assertEquals("SpaReservationFragment", app.topScreen().getClass().getSimpleName());
-        assertNull(app.server.find("spaReservations", "reservationId", 804));
-    }
-
-    @Test
-    public void aStoredSpaReservationIsMovedToAnotherSlotAndCancelled() {
-        app.openMenu("My Reservations");
-        DiningJobsTest.tapRow(app, "Swedish Massage on");
-        assertTrue(app.shows("Provider: Anna") && app.shows("10:00 AM - 11:00 AM") && app.shows("Update"));
-        DiningJobsTest.tapView(app, app.current.findViewById(R.id.btnChangeSlot));
-        // The search comes preset to the reservation; any provider of its service is offered.
-        app.until(() -> app.server.calls.contains("getSpaTimeSlots"));
+    private void tapText(String text) {
+        app.find(TextView.class, text).performClick();
         app.settle();
-        app.until(() -> app.shows("Request"));
-        assertTrue(app.shows("Mon 10:00 AM") && app.shows("Swedish Massage") && app.shows("Anna") && app.shows("09:00 AM"));
-        DiningJobsTest.tap(app, "Request");
-        assertEquals("SpaReservationFragment", app.topScreen().getClass().getSimpleName());
-        assertTrue(app.shows("09:00 AM - 10:00 AM"));
-        app.click(R.id.btnReserve);
-        app.clickText("Ok");
-        assertEquals("09:00 AM", app.server.find("spaReservations", "reservationId", 803).path("reservationStartTime").asText());
+    }
 
-        // The search books for the signed-in member, so the moved reservation is now his.
+    /** Lets a second pass, so the screens' double-tap guard takes the next tap. */
+    private void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void openReservation(String text) {
         app.openMenu("My Reservations");
-        DiningJobsTest.tapRow(app, "Swedish Massage with Anna on 12/");
-        DiningJobsTest.tapView(app, app.current.findViewById(R.id.btnCancelReservation));
-        app.clickText("Yes");
-        assertTrue(app.shows("Reservation cancelled"));
+        ListView list = app.current.findViewById(R.id.listMyReservations);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ConciergeReservation reservation = (ConciergeReservation) list.getAdapter().getItem(i);
+            if (!reservation.isSection() && reservation.getDisplayMessage().contains(text)) {
+                int position = i;
+                app.until(() -> list.getChildCount() > position);
+                list.performItemClick(list.getChildAt(i), i, i);
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no reservation " + text + " in " + app.texts());
+    }
+
+    private JsonNode stored(String startTime) {
+        for (JsonNode reservation : app.server.list("spaReservations")) {
+            if (reservation.path("reservationStartTime").asText().equals(startTime)) {
+                return reservation;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSearchGivesTheFreeSlotsOfTypeServiceProviderDateAndTimeInRowsOfFour() throws Exception {
+        search("10:00 AM", "Massage", "Swedish Massage", "Ben");
+        // Ben works from noon: nothing between 09:00 AM and noon.
+        assertTrue(app.shows("Spa slots not found"));
         app.clickText("Ok");
-        assertNull(app.server.find("spaReservations", "reservationId", 803));
+
+        pick(R.id.picker_provider, "Anna");
+        assertEquals(3, slots().getAdapter().getCount());
+        assertEquals("09:00 AM 09:15 AM 09:30 AM 09:45 AM", row(0));
+        assertEquals("11:00 AM - - -", row(2));
+    }
+
+    @Test
+    public void aSlotIsReviewedBookedListedInMyReservationsAndTheSearchIsReset() throws Exception {
+        search("10:00 AM", "Massage", "Swedish Massage", "Anna");
+        app.clickText("09:15 AM");
+        assertTrue(app.topScreen() instanceof SpaReservationFragment);
+        assertTrue(app.shows("Provider: Anna") && app.shows("09:15 AM - 10:15 AM") && app.shows("60 minutes"));
+        app.type(R.id.edtComments, "Light pressure");
+        app.clickText("Reserve");
+        assertTrue(app.shows("Your spa reservation is confirmed"));
+        app.clickText("Ok");
+
+        assertTrue(app.topScreen() instanceof SpaDetailsFragment);
+        assertTrue(app.shows("Select Spa Type"));
+        assertEquals(0, slots().getAdapter().getCount());
+        JsonNode reservation = stored("09:15 AM");
+        assertEquals(IN_TWO_DAYS, reservation.path("reservationDate").asText());
+        assertEquals(101, reservation.path("spaReservee").path("referenceId").asInt());
+        assertEquals("Light pressure", reservation.path("comments").asText());
+
+        app.openMenu("My Reservations");
+        assertTrue(app.shows("Swedish Massage with Anna on " + IN_TWO_DAYS + " at 09:15 AM"));
+    }
+
+    @Test
+    public void aStoredReservationIsReopenedMovedToAnotherSlotAndCancelled() throws Exception {
+        // Mary's massage with Anna, in four days at 10:00 AM.
+        openReservation("Swedish Massage");
+        assertTrue(app.topScreen() instanceof SpaReservationFragment);
+        assertTrue(app.shows("10:00 AM - 11:00 AM"));
+        app.clickText("Change Slot");
+        waitForPickers();
+        assertTrue(app.shows("Massage") && app.shows("Swedish Massage") && app.shows("Any"));
+        assertEquals(2, slots().getAdapter().getCount());
+        assertTrue(app.shows("09:00 AM") && app.shows("11:00 AM"));
+        ((TextView) slots().getChildAt(1).findViewById(R.id.txtDiningRequest)).performClick();
+        app.settle();
+
+        assertTrue(app.topScreen() instanceof SpaReservationFragment);
+        assertTrue(app.shows("11:00 AM - 12:00 PM"));
+        app.clickText("Update");
+        app.clickText("Ok");
+        assertTrue(app.topScreen() instanceof MyReservationsFragment);
+        assertEquals("11:00 AM", app.server.find("spaReservations", "reservationId", 803).path("reservationStartTime").asText());
+        assertEquals(102, app.server.find("spaReservations", "reservationId", 803).path("spaReservee").path("referenceId").asInt());
+
+        openReservation("Swedish Massage with Anna");
+        assertTrue(app.shows("11:00 AM - 12:00 PM"));
+        later();
+        app.clickText("Cancel Reservation");
+        app.clickText("No");
+        assertTrue(app.topScreen() instanceof SpaReservationFragment);
+        later();
+        app.clickText("Cancel Reservation");
+        app.clickText("Yes");
+        app.clickText("Ok");
+        assertTrue(app.topScreen() instanceof MyReservationsFragment);
         assertFalse(app.shows("Swedish Massage"));
+        assertNull(app.server.find("spaReservations", "reservationId", 803));
+    }
+
+    @Test
+    public void aHoldingAreaOfAnotherSiteIsBookedWithoutAProvider() throws Exception {
+        app.openMenu("Spa");
+        assertTrue(app.shows("Main Clubhouse") && app.shows("Wellness Pavilion"));
+        RecyclerView sites = app.current.findViewById(R.id.recyclerSpaSites);
+        sites.getChildAt(1).findViewById(R.id.txtListitem).performClick();
+        app.settle();
+        NumberPicker date = app.current.findViewById(R.id.picker_date);
+        pick(R.id.picker_date, date.getDisplayedValues()[2]);
+        pick(R.id.picker_time, "08:00 PM");
+        assertEquals(Arrays.asList("Sauna"), Arrays.asList(((NumberPicker) app.current.findViewById(R.id.picker_spa_types)).getDisplayedValues()));
+        pick(R.id.picker_spa_types, "Sauna");
+        pick(R.id.picker_service, "Sauna Session");
+        // The sauna closes at 09:00 PM; no provider is asked for.
+        assertFalse(app.shows("Provider"));
+        assertEquals("07:00 PM 07:15 PM 07:30 PM 07:45 PM", row(0));
+        assertEquals("08:00 PM 08:15 PM 08:30 PM -", row(1));
+
+        app.clickText("08:30 PM");
+        assertFalse(app.shows("Provider:"));
+        app.clickText("Reserve");
+        app.clickText("Ok");
+        assertTrue(stored("08:30 PM").path("provider").isNull());
+    }
+
+    @Test
+    public void anyProviderListsEachSlotWithItsProviderAndASlotTakenMeanwhileIsRefused() throws Exception {
+        search("12:00 PM", "Massage", "Swedish Massage", "Any");
+        ListView list = slots();
+        Set<String> providers = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            providers.add(((SpaTimeSlot) list.getAdapter().getItem(i)).getProviderName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Anna", "Ben")), providers);
+        tapText("Request");
+        assertTrue(app.topScreen() instanceof SpaReservationFragment);
+        assertTrue(app.shows("Provider: Anna") && app.shows("11:00 AM - 12:00 PM"));
+
+        // Another member takes the slot while this one is being reviewed.
+        SpaReservation taken = new Gson().fromJson("{'reservationDate':'" + IN_TWO_DAYS + "','reservationStartTime':'11:00 AM',"
+                + "'serviceId':11,'provider':{'providerId':1},'spaReservee':{'referenceId':104}}", SpaReservation.class);
+        assertTrue(app.await(callback -> new SpaManager(app.current).reserveSpa(taken, callback)).isValid());
+
+        app.clickText("Reserve");
+        assertTrue(app.shows("Anna is not free at 11:00 AM"));
+        app.clickText("Ok");
+        assertTrue(app.topScreen() instanceof SpaReservationFragment);
     }
 }
