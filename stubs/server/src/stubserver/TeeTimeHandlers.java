@@ -8,7 +8,8 @@
  *  - teeSheetSetups: how the sheet of a course is laid out (courseId, firstTime, lastTime,
  *    intervalMinutes, teeOffType 1 single or 9 double tee, tees [teeOff, teeOffLabel], holdTime in
  *    minutes, courseCondition, caddieAllowed with caddieFrom/caddieTo, blocks: daily blocked times
- *    [time, teeOff (0 = every tee), teeSlotType, teeSlotTypeText, heading]).
+ *    [time, teeOff (0 = every tee), teeSlotType (10 = an event's, with eventId), teeSlotTypeText,
+ *    heading, availability (default "Block"), onlineAcivityAllowed (default true)]).
  *  - teeTimeResources: resourceId, resourceName and the courseIds that offer it.
  *  - lotteries: lotteryId, courseId, fromTime/toTime of the slots drawn by lottery, fromDay (the
  *    lottery covers dates at least that many days ahead), status, mandatoryNumberOfAlternateTimes,
@@ -18,7 +19,7 @@
  *    reservationDate, time, teeOff, teeOffLabel, holes, players, memberBuddyIds, reservationNote,
  *    statusText) and lotteryRequests. A seed entry may give "dayOffset" instead of
  *    "reservationDate"; it is turned into a date counted from today at start.
- * Kept while running: teeSheetClients (sheet sessions), teeSheetChanges (what polling sheets are
+ * Kept while running: teeSheetClients (sheet sessions, numbered by lastTeeSheetClientId), teeSheetChanges (what polling sheets are
  * told, numbered by lastRequest) and teeTimeLocks (slots held while a member books).
  * Times are "hh:mm a" (e.g. "07:30 AM"), dates "MM/dd/yyyy".
  */
@@ -208,6 +209,10 @@ public class TeeTimeHandlers {
                 continue;
             }
             ObjectNode slot = timeSlot(setup, time, tees);
+            JsonNode block = blockAt(setup, time, 0);
+            if (block != null) {
+                slot.put("onlineAcivityAllowed", block.path("onlineAcivityAllowed").asBoolean(true));
+            }
             if (!defaultSet && !passed(date, time)) {
                 slot.put("defaultSelection", true);
                 defaultSet = true;
@@ -215,7 +220,9 @@ public class TeeTimeHandlers {
             slots.add(slot);
         }
 
-        int clientId = s.nextId("teeSheetClients", "clientId");
+        // A sheet session's id is never given again, so a released one stays released.
+        int clientId = s.data.path("lastTeeSheetClientId").asInt() + 1;
+        s.data.put("lastTeeSheetClientId", clientId);
         s.list("teeSheetClients").addObject().put("clientId", clientId).put("memberId", viewerId)
                 .put("courseId", courseId).put("date", date);
         ObjectNode header = StubServer.JSON.createObjectNode();
@@ -280,7 +287,10 @@ public class TeeTimeHandlers {
             slot.put("teeSlotType", block.path("teeSlotType").asInt());
             slot.put("teeSlotTypeText", block.path("teeSlotTypeText").asText("Blocked"));
             slot.put("heading", block.path("heading").asText(null));
-            slot.put("availability", "Block");
+            slot.put("availability", block.path("availability").asText("Block"));
+            if (block.has("eventId")) {
+                slot.putObject("event").put("eventId", block.path("eventId").asInt());
+            }
         } else if (lottery != null) {
             slot.put("teeSlotType", SLOT_LOTTERY);
             slot.put("teeSlotTypeText", "Lottery");
@@ -346,7 +356,7 @@ public class TeeTimeHandlers {
         if (lotteryAt(s, courseId, date, time) != null) {
             throw new StubServer.Refused("This tee time is drawn by lottery; please send a lottery request");
         }
-        if (lockOfOther(s, courseId, date, time, teeOff, memberId) != null) {
+        if (lockOfOther(s, courseId, date, time, teeOff, holder(request)) != null) {
             throw new StubServer.Refused("This tee time is being booked by another member. Please try again in a few minutes.");
         }
         List<JsonNode> players = new ArrayList<>();
@@ -420,7 +430,7 @@ public class TeeTimeHandlers {
             storedPlayers.add(p);
         }
         stored.set("players", storedPlayers);
-        removeLocks(s, memberId, courseId, date, time, teeOff);
+        removeLocks(s, holder(request), courseId, date, time, teeOff);
         recordChange(s, courseId, date, time, teeOff);
         String what = "Your tee time at " + course.path("courseName").asText() + " on " + date + " at " + time.format(TIME_OUT)
                 + " (tee " + tee.path("teeOffLabel").asText() + ") for " + storedPlayers.size() + " player(s)";

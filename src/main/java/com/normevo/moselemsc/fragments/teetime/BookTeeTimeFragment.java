@@ -1269,6 +1269,10 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
 
                 break;
             }
+            case R.id.btnInviteBuddies: {
+                addMembersFromBuddiesSearch();
+                break;
+            }
 
             case R.id.txtHole9: {
 
@@ -4475,7 +4479,8 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
     public void showInviteBuddiesButton() {
         try {
 
-            btnInviteBuddies.setVisibility(View.GONE);
+            btnInviteBuddies.setVisibility(View.VISIBLE);
+            btnInviteBuddies.setOnClickListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

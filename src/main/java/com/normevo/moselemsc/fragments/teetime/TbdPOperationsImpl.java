@@ -32,12 +32,14 @@ public class TbdPOperationsImpl {
     /**
      * Shows the TBD button when TBD players are allowed for a booking on date: at least
      * allowToMakeTBDAfterDay days ahead (-1 never allows them). The buddy invitation is offered when
-     * the properties allow buddies to be invited, and the last reservations are offered to pick
-     * players from.
+     * the properties allow buddies to be invited. The last reservations are offered to pick players
+     * from only when the rows can't be left TBD, as a TBD reservation (the invited buddy's) offers
+     * none.
      */
     public void getTeeTimerProperties(TeeTimeProperties teeTimeProperties, Date date) {
         this.teeTimeProperties = teeTimeProperties;
-        if (isTbdAllowed(date)) {
+        boolean tbdAllowed = isTbdAllowed(date);
+        if (tbdAllowed) {
             vOperations.showTbdButton();
         } else {
             vOperations.hideTbdButton();
@@ -47,7 +49,7 @@ public class TbdPOperationsImpl {
         } else {
             vOperations.hideInviteBuddiesButton();
         }
-        vOperations.showHideLastReservations(true);
+        vOperations.showHideLastReservations(!tbdAllowed);
     }
 
     /**

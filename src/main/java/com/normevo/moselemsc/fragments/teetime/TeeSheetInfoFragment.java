@@ -717,7 +717,7 @@ public class TeeSheetInfoFragment extends BaseFragment implements OnClickListene
                         handleEventNavigation(timeSlotTeeTime.getTees().get(0).getEvent().getEventId());
                     }
 
-                } else if (timeSlotTeeTime.getTees().get(0).getTeeSlotType() == TEE_TYPE_EVENT) {
+                } else if (timeSlotTeeTime.getTees().get(0).getTeeSlotType() != TEE_TYPE_EVENT) {
                     showInfoDialog("Tee Time Activity not allowed for this member");
                 }
             }

@@ -93,6 +93,9 @@ public class LotteryTimeFragment extends BaseFragment implements LotteryVOperati
         // Arguments are parsed first because initPresenters reads lotteryTime and any earlier
         // lotteryTimings.
         getArgumentsData();
+        // The rows drawn by the presenter use the theme's drawable, which BaseFragment sets only
+        // once the activity is created.
+        applyFragmentTheme();
         initPresenters();
     }
 
