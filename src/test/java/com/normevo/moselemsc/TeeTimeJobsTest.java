@@ -113,6 +113,7 @@ public class TeeTimeJobsTest {
         assertEquals("BookTeeTimeFragment", app.topScreen().getClass().getSimpleName());
         assertEquals(1, app.server.data.path("teeTimeLocks").size());
         assertTrue(app.shows("Booking on Tee off 1 for"));
+        assertTrue(((TextView) app.current.findViewById(R.id.txtCountDownTimer)).getText().toString().startsWith("09:"));
 
         app.click(R.id.txtPlayer2);
         app.click(R.id.txtHole9);
@@ -192,7 +193,21 @@ public class TeeTimeJobsTest {
 
         app.clickText("Invite Buddies");
         assertEquals("TeeTimeBuddiesSearchFragment", app.topScreen().getClass().getSimpleName());
-        app.until(() -> app.find(TextView.class, "Peter Jones") != null);
+        app.until(() -> app.find(TextView.class, "Linda Brown") != null);
+        tapRow("Linda Brown");
+        ((BaseFragment) app.topScreen()).getCustomTopBar().getRightIcon().performClick();
+        app.settle();
+        app.click(R.id.txtPlayer3);
+        app.clickText("Mark TBD");
+        app.click(R.id.txtBookNow);
+        while (app.find(android.widget.Button.class, "Yes") != null) {
+            app.clickText("Yes");
+        }
+        assertTrue(app.texts().toString(), app.shows("is reserved"));
+        JsonNode booked = reservationAt("10:00 AM", 2);
+        assertEquals("104", booked.path("players").get(1).path("memberId").asText());
+        assertTrue(booked.path("players").get(2).path("toBeDecided").asBoolean());
+        assertEquals("[\"105\"]", booked.path("memberBuddyIds").toString());
     }
 
     @Test
