@@ -203,9 +203,9 @@ public class ReservationsJobsTest {
         answerPermissionRequest(true);
         assertTrue(app.shows("Reservations Synced"));
         List<String> titles = insertedTitles(calendar);
-        assertEquals(titles.toString(), 6, titles.size());
+        assertEquals(titles.toString(), 7, titles.size());
         assertTrue(titles.get(0).startsWith("Dinner at Grill Room"));
-        assertTrue(titles.get(5).startsWith("Swedish Massage"));
+        assertTrue(titles.get(6).startsWith("Swedish Massage"));
     }
 
     @Test
@@ -269,7 +269,7 @@ public class ReservationsJobsTest {
     public void theCalendarShowsItemsMonthByMonthAndPagesThroughThem() {
         String today = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new java.util.Date());
         for (int i = 1; i <= 12; i++) {
-            app.server.data.withArray("calendarItems").addObject().put("date", today).put("moduleId", 23).put("referenceId", 1)
+            app.server.data.withArray("calendarItems").addObject().put("date", today).put("moduleId", 23).put("referenceId", 3)
                     .put("referenceType", "Event").put("title", "Lesson " + i).put("startTime", String.format(Locale.US, "%02d:00 PM", i % 12))
                     .put("locationName", "Range");
         }
