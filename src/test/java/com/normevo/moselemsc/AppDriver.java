@@ -26,7 +26,6 @@ import com.normevo.moselemsc.dao.api.retrofit.WebServiceFactory;
 import com.normevo.moselemsc.dao.sidemenuitem.SideMenuItem;
 import com.squareup.okhttp.OkHttpClient;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +35,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,17 +64,7 @@ public class AppDriver {
         server = new StubServer(new FileInputStream("stubs/server/data.json"));
         server.start(0);
         context().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
-                .putString("server_url", server.url()).putString("chat_url", server.chat.url())
-                .putString("s3_url", server.s3.url()).commit();
-        // A new process has a new event bus: the last test's may still wait on a looper message
-        // that Robolectric dropped between tests.
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+                .putString("server_url", server.url()).commit();
         forgetProcess();
         ShadowPausedAsyncTask.overrideExecutor(command -> {
             backgroundTasks.incrementAndGet();

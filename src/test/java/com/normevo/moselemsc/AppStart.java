@@ -33,6 +33,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         app = new AppDriver();
+        AppDriver.context().getSharedPreferences("preferences", android.content.Context.MODE_PRIVATE).edit()
+                .putString("chat_url", app.server.chat.url()).putString("s3_url", app.server.s3.url()).commit();
         File[] old = new File("target/screens").listFiles();
         for (int i = 0; old != null && i < old.length; i++) {
             old[i].delete();

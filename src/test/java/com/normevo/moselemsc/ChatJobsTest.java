@@ -22,6 +22,7 @@ import com.normevo.moselemsc.model.event.EventChat;
 import com.normevo.moselemsc.model.chat.BuddyResponse;
 import com.normevo.moselemsc.model.chat.GroupResponse;
 
+import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -65,7 +67,14 @@ public class ChatJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // A new process has a new event bus: the last test's may still wait on a looper message
+        // that Robolectric dropped between tests.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         app = new AppDriver();
+        AppDriver.context().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
+                .putString("chat_url", app.server.chat.url()).putString("s3_url", app.server.s3.url()).commit();
     }
 
     @After

@@ -83,9 +83,14 @@ public class EventJobsTest {
 
     /** Taps the button of the dialog on top. */
     private void answer(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Button button = button(dialog.getWindow().getDecorView(), text);
-        if (button == null || !dialog.isShowing()) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        Button button = null;
+        for (int i = dialogs.size() - 1; i >= 0 && button == null; i--) {
+            if (dialogs.get(i).isShowing()) {
+                button = button(dialogs.get(i).getWindow().getDecorView(), text);
+            }
+        }
+        if (button == null) {
             throw new AssertionError("no dialog button " + text + " on " + app.texts());
         }
         button.performClick();
