@@ -28,6 +28,7 @@ import com.squareup.okhttp.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -56,6 +57,7 @@ public class AppDriver {
 
     public final StubServer server;
     public Activity current;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     /** The activities started so far, by simple name. */
     public final List<String> history = new ArrayList<>();
     private final AtomicInteger backgroundTasks = new AtomicInteger();
@@ -82,13 +84,20 @@ public class AppDriver {
     public static void forgetProcess() {
         Configuration.instance = null;
         DBHelper.instance = null;
+        WebServiceFactory.okHttpClients.clear();
     }
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Ends the process as Android would: its activities are destroyed (their screens stop polling), then the server. */
     public void stop() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed()) {
+                started.get(i).pause().stop().destroy();
+            }
+        }
         server.stop();
     }
 
@@ -102,7 +111,9 @@ public class AppDriver {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             history.add(type.getSimpleName());
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            started.add(controller);
+            current = controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

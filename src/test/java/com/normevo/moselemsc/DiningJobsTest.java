@@ -136,12 +136,14 @@ public class DiningJobsTest {
         app.openMenu("Dining");
         awaitSlots(1);
         assertTrue(app.shows("Party of 2, Today 7:00 PM"));
-        assertTrue(app.shows("Terrace") && app.shows("11:30 AM") && app.shows("Reserve"));
+        // The list scrolls towards the chosen time, so the first slot shown depends on the time of day.
+        String time = app.texts().stream().filter(text -> text.matches("\\d{1,2}:\\d{2} [AP]M")).findFirst().get();
+        assertTrue(app.shows("Terrace") && app.shows("Reserve"));
         assertFalse(app.shows("Success"));
 
         tap(app, "Reserve");
         assertEquals("ReservationDetailsFragment", app.topScreen().getClass().getSimpleName());
-        assertTrue(app.shows("Reservation for John Smith") && app.shows("Terrace") && app.shows("11:30 AM"));
+        assertTrue(app.shows("Reservation for John Smith") && app.shows("Terrace") && app.shows(time));
         pickMembers("Mary", "Mary Smith");
         done();
         assertTrue(app.shows("mary.smith@example.com"));

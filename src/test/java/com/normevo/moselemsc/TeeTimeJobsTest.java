@@ -113,7 +113,7 @@ public class TeeTimeJobsTest {
         assertEquals("BookTeeTimeFragment", app.topScreen().getClass().getSimpleName());
         assertEquals(1, app.server.data.path("teeTimeLocks").size());
         assertTrue(app.shows("Booking on Tee off 1 for"));
-        assertTrue(((TextView) app.current.findViewById(R.id.txtCountDownTimer)).getText().toString().startsWith("09:"));
+        app.until(() -> ((TextView) app.current.findViewById(R.id.txtCountDownTimer)).getText().toString().startsWith("09:"));
 
         app.click(R.id.txtPlayer2);
         app.click(R.id.txtHole9);
