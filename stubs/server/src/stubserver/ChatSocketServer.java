@@ -4,7 +4,8 @@
  * &validationCode= (the club's validation code) and sends the app's ChatEvents as JSON; each reply
  * is a SocketResponse {action, senderId, message, response} computed from the stand-in's data:
  * buddies (memberBuddies), groups (chatGroups), messages (chatMessages, relayed to the other
- * members that are connected) and cleared chats (chatCleared).
+ * members that are connected), cleared chats (chatCleared) and recent chats (each chat's newest
+ * message, newest chat first).
  */
 package stubserver;
 
@@ -144,6 +145,17 @@ public class ChatSocketServer extends WebSocketServer {
             case 4007:
                 reply(socket, 4007, null, groups(memberId));
                 break;
+            case 4004:
+                ObjectNode renamed = s.find("chatGroups", "groupId", event.path("groupId").asInt());
+                if (renamed == null || renamed.path("ownerId").asInt() != memberId) {
+                    reply(socket, 4004, "Only the group's creator can rename it", null);
+                    return;
+                }
+                renamed.put("groupName", event.path("groupName").asText());
+                for (JsonNode member : renamed.path("members")) {
+                    send(member.path("memberId").asInt(), 4007, memberId, null, groups(member.path("memberId").asInt()));
+                }
+                break;
             case 4006:
                 ObjectNode recipient = recipient(event.path("groupId").asInt(), memberId);
                 if (recipient != null) {
@@ -182,6 +194,9 @@ public class ChatSocketServer extends WebSocketServer {
                     page.add(messages.get(i));
                 }
                 reply(socket, 3002, null, page);
+                break;
+            case 3004:
+                reply(socket, 3004, null, recentChats(memberId));
                 break;
             case 3005:
                 updateStatus(memberId, event.path("statusType").asInt(), event.path("messageIds"));
@@ -309,6 +324,27 @@ public class ChatSocketServer extends WebSocketServer {
             }
         }
         return out;
+    }
+
+    private ArrayNode recentChats(int memberId) {
+        List<ObjectNode> chats = new ArrayList<>();
+        for (JsonNode chat : buddies(memberId)) {
+            recentChat(chats, "buddy", chat, conversation(memberId, false, chat.path("memberId").asInt()));
+        }
+        for (JsonNode chat : groups(memberId)) {
+            recentChat(chats, "group", chat, conversation(memberId, true, chat.path("groupId").asInt()));
+        }
+        chats.sort((a, b) -> b.path("message").path("messageId").asInt() - a.path("message").path("messageId").asInt());
+        return StubServer.JSON.createArrayNode().addAll(chats);
+    }
+
+    private static void recentChat(List<ObjectNode> chats, String kind, JsonNode chat, List<JsonNode> messages) {
+        if (!messages.isEmpty()) {
+            ObjectNode recent = StubServer.JSON.createObjectNode();
+            recent.set("message", messages.get(0));
+            recent.set(kind, chat);
+            chats.add(recent);
+        }
     }
 
     private List<Integer> parties(JsonNode message) {

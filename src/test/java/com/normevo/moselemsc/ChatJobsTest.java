@@ -21,6 +21,7 @@ import com.normevo.moselemsc.fragments.search.GeneralBuddiesSearchFragment;
 import com.normevo.moselemsc.model.event.EventChat;
 import com.normevo.moselemsc.model.chat.BuddyResponse;
 import com.normevo.moselemsc.model.chat.GroupResponse;
+import com.normevo.moselemsc.model.chat.RecentMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.WebSocket;
@@ -101,8 +102,27 @@ public class ChatJobsTest {
         openBuddies();
 
         assertTrue(app.shows("Linda Brown"));
-        assertTrue(app.shows("Saturday Foursome") && app.shows("Wine Tasting"));
+        ListView list = app.topScreen().getView().findViewById(R.id.listBuddies);
+        assertTrue(position(list, "Saturday Foursome") < position(list, "Wine Tasting"));
         assertTrue(app.server.calls.contains("chat:2001") && app.server.calls.contains("chat:4007"));
+    }
+
+    @Test
+    public void recentChatsShowEachChatsNewestMessageFilterByNameAndOpenTheConversation() {
+        openBuddies();
+        app.until(() -> app.shows("Recent chats: 1") && app.shows("Tee off at eight on Saturday?"));
+        assertTrue(app.server.calls.contains("chat:3004"));
+
+        app.type(R.id.edtSearchChats, "wine");
+        app.settle();
+        assertFalse(app.shows("Tee off at eight on Saturday?"));
+        app.type(R.id.edtSearchChats, "PET");
+        app.settle();
+        assertTrue(app.shows("Tee off at eight on Saturday?"));
+
+        ListView list = app.topScreen().getView().findViewById(R.id.listBuddies);
+        list.performItemClick(null, 0, 0);
+        app.until(() -> app.topScreen() instanceof ChatFragment && app.shows("Tee off at eight on Saturday?"));
     }
 
     @Test
@@ -317,7 +337,7 @@ public class ChatJobsTest {
     private static int position(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object entry = list.getAdapter().getItem(i);
-            if (name.equals(entry instanceof BuddyResponse ? ((BuddyResponse) entry).getName() : ((GroupResponse) entry).getGroupName())) {
+            if (!(entry instanceof RecentMessage) && name.equals(entry instanceof BuddyResponse ? ((BuddyResponse) entry).getName() : ((GroupResponse) entry).getGroupName())) {
                 return i;
             }
         }

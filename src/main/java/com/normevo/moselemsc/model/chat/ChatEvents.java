@@ -114,6 +114,17 @@ public class ChatEvents {
         }
     }
 
+    /** Gives a group a new name. */
+    public static class RenameGroup extends GroupEvents {
+
+        private String groupName;
+
+        public RenameGroup(int requestId, String validationCode, int action, int groupId, String groupName) {
+            super(requestId, validationCode, action, groupId);
+            this.groupName = groupName;
+        }
+    }
+
     /** Asks for the messages start..end (newest first) of a chat with a buddy or a group. */
     public static class GetMessages extends ChatEvent {
 

@@ -2,6 +2,8 @@ package com.normevo.moselemsc.fragments.buddy.abstractchat;
 
 import android.os.Bundle;
 import android.content.DialogInterface;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,22 +20,30 @@ import com.normevo.moselemsc.callbacks.OnReceivedCallBack;
 import com.normevo.moselemsc.customviews.CustomTopBar;
 import com.normevo.moselemsc.fragments.abstracts.BaseFragment;
 import com.normevo.moselemsc.fragments.buddy.chat.ChatFragment;
+import com.normevo.moselemsc.fragments.buddy.recentchats.RecentChatVOps;
 import com.normevo.moselemsc.model.chat.BuddyResponse;
 import com.normevo.moselemsc.model.chat.GroupResponse;
 import com.normevo.moselemsc.model.chat.MessageResponse;
 import com.normevo.moselemsc.model.chat.RecentMessage;
+import com.normevo.moselemsc.model.chat.SocketResponse;
 
 import java.util.ArrayList;
 
 /**
- * The member's chat buddies and groups. The lists kept from the last visit show at once; fresh
- * ones are asked from the chat server and replace them as they arrive.
+ * The member's recent chats (searchable by name), then the chat buddies and groups. The lists kept
+ * from the last visit show at once; fresh ones are asked from the chat server and replace them as
+ * they arrive.
  */
-public class ChatAbstractFragment extends BaseFragment implements OnReceivedCallBack {
+public class ChatAbstractFragment extends BaseFragment implements OnReceivedCallBack, RecentChatVOps {
 
     protected ChatAbstractPOpsImpl presenter;
+    private View view;
     private ListView listBuddies;
     private TextView txtEmpty;
+    private TextView txtRecentCount;
+    private EditText edtSearchChats;
+    private AlertDialog picker;
+    private final ArrayList<RecentMessage> recentChats = new ArrayList<>();
     private final ArrayList<BuddyResponse> buddies = new ArrayList<>();
     private final ArrayList<GroupResponse> groups = new ArrayList<>();
     private final ArrayList<Object> entries = new ArrayList<>();
@@ -45,16 +56,47 @@ public class ChatAbstractFragment extends BaseFragment implements OnReceivedCall
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initPresenters();
+    }
+
+    @Override
+    public void initPresenters() {
         presenter = new ChatAbstractPOpsImpl(getActivity(), this);
+    }
+
+    @Override
+    public void getArgumentsData() {
+    }
+
+    @Override
+    public void showLoaders() {
+        showLoader();
+    }
+
+    @Override
+    public void hideLoaders() {
+        hideLoader();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_chat_buddies, container, false);
+        view = inflater.inflate(R.layout.fragment_chat_buddies, container, false);
+        initViews();
+        return view;
+    }
+
+    @Override
+    public void initViews() {
         listBuddies = (ListView) view.findViewById(R.id.listBuddies);
         txtEmpty = (TextView) view.findViewById(R.id.txtEmpty);
-        return view;
+        txtRecentCount = (TextView) view.findViewById(R.id.txtRecentCount);
+        edtSearchChats = (EditText) view.findViewById(R.id.edtSearchChats);
     }
 
     @Override
@@ -69,6 +111,7 @@ public class ChatAbstractFragment extends BaseFragment implements OnReceivedCall
             groups.addAll(prefHelper.getGroups());
         }
         showEntries();
+        presenter.getRecentChats();
         presenter.getBuddies();
         presenter.getGroups();
     }
@@ -89,32 +132,118 @@ public class ChatAbstractFragment extends BaseFragment implements OnReceivedCall
 
     private void showEntries() {
         entries.clear();
+        entries.addAll(recentChats);
         entries.addAll(buddies);
         entries.addAll(groups);
         adapter.notifyDataSetChanged();
         txtEmpty.setVisibility(entries.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
+    @Override
+    public void showRecentChats(ArrayList<RecentMessage> recentChats) {
+        this.recentChats.clear();
+        this.recentChats.addAll(recentChats);
+        showEntries();
+    }
+
+    @Override
+    public void hideRecentChats() {
+        showRecentChats(new ArrayList<RecentMessage>());
+    }
+
+    @Override
+    public void showSearchBar() {
+        edtSearchChats.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideSearchBar() {
+        edtSearchChats.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showGroupPicker(RecentMessage message) {
+        showActions(message);
+    }
+
+    @Override
+    public void hideGroupPicker() {
+        hideAllPickers();
+    }
+
+    @Override
+    public void showFriendPicker(RecentMessage message) {
+        showActions(message);
+    }
+
+    @Override
+    public void hideFriendPicker() {
+        hideAllPickers();
+    }
+
+    @Override
+    public void hideAllPickers() {
+        if (picker != null && picker.isShowing()) {
+            picker.dismiss();
+        }
+    }
+
+    /** The recent chat of the buddy or group typing shows its "... is typing" until it stops. */
+    @Override
+    public void showTyping(SocketResponse response) {
+        for (RecentMessage recent : recentChats) {
+            int id = recent.getBuddy() != null ? recent.getBuddy().getMemberId() : recent.getGroup().getGroupId();
+            if (id == response.getSenderId() && recent.getMessage() != null) {
+                recent.getMessage().setTyping(response.getMessage());
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showRecentCountImage(int count) {
+        txtRecentCount.setText("Recent chats: " + count);
+        txtRecentCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
     /**
-     * Called with the tapped BuddyResponse or GroupResponse: opens its conversation.
+     * Called with the tapped BuddyResponse or GroupResponse (a recent chat's buddy or group): opens
+     * its conversation.
      */
     protected void onEntrySelected(Object entry) {
         replaceFragment(ChatFragment.newInstance(entry));
+    }
+
+    /** A recent chat stands for its buddy or group. */
+    private Object chatOf(Object entry) {
+        if (entry instanceof RecentMessage) {
+            RecentMessage recent = (RecentMessage) entry;
+            return recent.getBuddy() != null ? recent.getBuddy() : recent.getGroup();
+        }
+        return entry;
+    }
+
+    /** The long-pressed buddy or group as a RecentMessage, for the presenter's picker. */
+    private RecentMessage recentOf(Object entry) {
+        if (entry instanceof RecentMessage) {
+            return (RecentMessage) entry;
+        }
+        boolean isGroup = entry instanceof GroupResponse;
+        MessageResponse message = new MessageResponse();
+        message.setGroupMsg(isGroup);
+        return new RecentMessage(message, isGroup ? null : (BuddyResponse) entry, isGroup ? (GroupResponse) entry : null);
     }
 
     /**
      * The actions on a long-pressed buddy (mute, unfriend, block, unblock, delete chat) or group
      * (mute, leave, delete, delete chat); the server answers with the changed list.
      */
-    private void showActions(Object entry) {
-        final boolean isGroup = entry instanceof GroupResponse;
-        MessageResponse message = new MessageResponse();
-        message.setGroupMsg(isGroup);
-        final RecentMessage recentMessage = new RecentMessage(message, isGroup ? null : (BuddyResponse) entry, isGroup ? (GroupResponse) entry : null);
-        String mute = (isGroup ? ((GroupResponse) entry).isNotify() : ((BuddyResponse) entry).isNotify()) ? "Mute" : "Unmute";
+    private void showActions(final RecentMessage recentMessage) {
+        final boolean isGroup = recentMessage.getGroup() != null;
+        String mute = (isGroup ? recentMessage.getGroup().isNotify() : recentMessage.getBuddy().isNotify()) ? "Mute" : "Unmute";
         final String[] actions = isGroup ? new String[]{mute, "Leave group", "Delete group", "Delete chat"}
                 : new String[]{mute, "Unfriend", "Block", "Unblock", "Delete chat"};
-        new AlertDialog.Builder(getActivity()).setItems(actions, new DialogInterface.OnClickListener() {
+        picker = new AlertDialog.Builder(getActivity()).setItems(actions, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (actions[which]) {
@@ -141,6 +270,11 @@ public class ChatAbstractFragment extends BaseFragment implements OnReceivedCall
                         break;
                 }
             }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                presenter.cancel(recentMessage);
+            }
         }).show();
     }
 
@@ -149,14 +283,28 @@ public class ChatAbstractFragment extends BaseFragment implements OnReceivedCall
         listBuddies.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onEntrySelected(entries.get(position));
+                onEntrySelected(chatOf(entries.get(position)));
             }
         });
         listBuddies.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                showActions(entries.get(position));
+                presenter.managePicker(recentOf(entries.get(position)));
                 return true;
+            }
+        });
+        edtSearchChats.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                presenter.search(s.toString());
             }
         });
     }
@@ -176,7 +324,7 @@ public class ChatAbstractFragment extends BaseFragment implements OnReceivedCall
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.unRegisterBus();
+        presenter.unRegisterEventBus();
     }
 
     /**
@@ -205,7 +353,13 @@ public class ChatAbstractFragment extends BaseFragment implements OnReceivedCall
             TextView txtBuddyName = (TextView) view.findViewById(R.id.txtBuddyName);
             TextView txtBuddyStatus = (TextView) view.findViewById(R.id.txtBuddyStatus);
             Object entry = entries.get(position);
-            if (entry instanceof BuddyResponse) {
+            if (entry instanceof RecentMessage) {
+                RecentMessage recent = (RecentMessage) entry;
+                MessageResponse message = recent.getMessage();
+                txtBuddyName.setText(recent.getBuddy() != null ? recent.getBuddy().getName() : recent.getGroup().getGroupName());
+                txtBuddyStatus.setText(message.getTyping() != null && !message.getTyping().isEmpty() ? message.getTyping()
+                        : (message.isGroupMsg() ? message.getGroupMsgSenderName() + ": " : "") + message.getMessage());
+            } else if (entry instanceof BuddyResponse) {
                 BuddyResponse buddy = (BuddyResponse) entry;
                 txtBuddyName.setText(buddy.getName());
                 txtBuddyStatus.setText(buddy.isOnline() ? "Online" : "Offline");

@@ -5,10 +5,14 @@ import android.content.Context;
 import com.normevo.moselemsc.callbacks.OnReceivedCallBack;
 import com.normevo.moselemsc.dao.Configuration;
 import com.normevo.moselemsc.fragments.buddy.recentchats.ChatsAbstractOpsImpl;
+import com.normevo.moselemsc.fragments.buddy.recentchats.RecentChatPOps;
+import com.normevo.moselemsc.fragments.buddy.recentchats.RecentChatVOps;
 import com.normevo.moselemsc.model.chat.BuddyResponse;
 import com.normevo.moselemsc.model.chat.ChatEvents;
 import com.normevo.moselemsc.model.chat.GroupResponse;
+import com.normevo.moselemsc.model.chat.RecentMessage;
 import com.normevo.moselemsc.model.chat.SocketResponse;
+import com.normevo.moselemsc.utils.BasePreferenceHelper;
 import com.normevo.moselemsc.utils.NorthstarJSON;
 import com.normevo.moselemsc.utils.Utilities;
 import com.normevo.websockets.WebSocketEvent;
@@ -19,21 +23,27 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 /**
- * Presenter of the buddy list: asks the chat server for the member's buddies (2001) and groups
- * (4007), keeps each list received and hands it to the callback with its action code as the
- * request code. It also sends a text message to a buddy or a group (3001).
+ * Presenter of the buddy list: asks the chat server for the member's recent chats (3004), buddies
+ * (2001) and groups (4007), keeps each list received and hands buddies and groups to the callback
+ * with their action code as the request code, recent chats to the view. It also sends a text
+ * message to a buddy or a group (3001) and renames a group (4004).
  */
-public class ChatAbstractPOpsImpl extends ChatsAbstractOpsImpl {
+public class ChatAbstractPOpsImpl extends ChatsAbstractOpsImpl implements RecentChatPOps {
 
     public static final int ACTION_BUDDIES = 2001;
     public static final int ACTION_GROUPS = 4007;
     private static final int ACTION_SEND_MESSAGE = 3001;
+    private static final int ACTION_RECENT_CHATS = 3004;
+    private static final int ACTION_RENAME_GROUP = 4004;
 
     private final OnReceivedCallBack callBack;
+    private final RecentChatVOps view;
+    private ArrayList<RecentMessage> recentChats = new ArrayList<>();
 
-    public ChatAbstractPOpsImpl(Context context, OnReceivedCallBack callBack) {
+    public <V extends OnReceivedCallBack & RecentChatVOps> ChatAbstractPOpsImpl(Context context, V view) {
         super(context);
-        this.callBack = callBack;
+        this.callBack = view;
+        this.view = view;
     }
 
     /**
@@ -46,6 +56,65 @@ public class ChatAbstractPOpsImpl extends ChatsAbstractOpsImpl {
     public void sendMessage(String message, int recipientId, int messageType, boolean isGroup) {
         sendEvent(new ChatEvents.SendMessage(123, Configuration.getInstance().getClient().getValidationCode(),
                 ACTION_SEND_MESSAGE, message, recipientId, messageType, isGroup));
+    }
+
+    /** Shows the recent chats kept from the last visit, then asks the chat server for fresh ones. */
+    @Override
+    public void getRecentChats() {
+        recentChats = new BasePreferenceHelper(context).getRecentChats();
+        manageRecentChats();
+        sendEvent(new ChatEvents.GetChatEvent(123, Configuration.getInstance().getClient().getValidationCode(), ACTION_RECENT_CHATS));
+    }
+
+    @Override
+    public void manageRecentChats() {
+        if (recentChats.isEmpty()) {
+            view.hideRecentChats();
+            view.hideSearchBar();
+        } else {
+            view.showRecentChats(recentChats);
+            view.showSearchBar();
+        }
+        view.showRecentCountImage(recentChats.size());
+    }
+
+    @Override
+    public void cancel(RecentMessage message) {
+        view.hideAllPickers();
+    }
+
+    @Override
+    public void changeGroupName(GroupResponse groupResponse, String groupName, String groupId) {
+        sendEvent(new ChatEvents.RenameGroup(123, Configuration.getInstance().getClient().getValidationCode(),
+                ACTION_RENAME_GROUP, Integer.parseInt(groupId), groupName));
+    }
+
+    /** A group's chat gets the group actions, a buddy's the buddy actions. */
+    @Override
+    public void managePicker(RecentMessage message) {
+        if (message.getGroup() != null) {
+            view.showGroupPicker(message);
+        } else {
+            view.showFriendPicker(message);
+        }
+    }
+
+    /** The recent chats whose buddy or group name contains the text, ignoring case. */
+    @Override
+    public void search(String searchTxt) {
+        ArrayList<RecentMessage> found = new ArrayList<>();
+        for (RecentMessage recent : recentChats) {
+            String name = recent.getBuddy() != null ? recent.getBuddy().getName() : recent.getGroup().getGroupName();
+            if (name.toLowerCase().contains(searchTxt.trim().toLowerCase())) {
+                found.add(recent);
+            }
+        }
+        view.showRecentChats(found);
+    }
+
+    @Override
+    public void unRegisterEventBus() {
+        unRegisterBus();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -72,6 +141,15 @@ public class ChatAbstractPOpsImpl extends ChatsAbstractOpsImpl {
             return;
         }
         switch (response.getAction()) {
+            case ACTION_RECENT_CHATS:
+                ArrayList<RecentMessage> recent = (ArrayList<RecentMessage>) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), RecentMessage.class);
+                recentChats = recent == null ? new ArrayList<RecentMessage>() : recent;
+                saveRecentChats(recentChats);
+                manageRecentChats();
+                break;
+            case 5004:
+                view.showTyping(response);
+                break;
             case ACTION_BUDDIES:
                 ArrayList<BuddyResponse> buddies = (ArrayList<BuddyResponse>) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), BuddyResponse.class);
                 if (buddies == null) {
