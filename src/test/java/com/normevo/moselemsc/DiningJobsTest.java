@@ -93,6 +93,11 @@ public class DiningJobsTest {
         app.settle();
     }
 
+    /** The location of the first slot shown. */
+    private String slotLocation() {
+        return app.shows("Terrace") && (!app.shows("Grill Room") || app.texts().indexOf("Terrace") < app.texts().indexOf("Grill Room")) ? "Terrace" : "Grill Room";
+    }
+
     /** Waits for the dining search the screen starts by itself, then folds its pickers away. */
     private void awaitSlots(int searches) {
         app.until(() -> app.server.calls.stream().filter("getUnreservedDiningSlots"::equals).count() >= searches);
@@ -135,25 +140,27 @@ public class DiningJobsTest {
         signIn();
         app.openMenu("Dining");
         awaitSlots(1);
-        assertTrue(app.shows("Party of 2, Today 7:00 PM"));
-        // The list scrolls towards the chosen time, so the first slot shown depends on the time of day.
+        // From 6 PM the search starts on tomorrow.
+        assertTrue(app.shows("Party of 2, " + (java.time.LocalTime.now().getHour() < 18 ? "Today" : "Tomorrow") + " 7:00 PM"));
+        // Today's passed times are gone and the list scrolls towards the chosen time, so the first
+        // slot shown (Terrace at lunch, the Grill Room at dinner) depends on the time of day.
+        String location = slotLocation();
         String time = app.texts().stream().filter(text -> text.matches("\\d{1,2}:\\d{2} [AP]M")).findFirst().get();
-        assertTrue(app.shows("Terrace") && app.shows("Reserve"));
         assertFalse(app.shows("Success"));
 
         tap(app, "Reserve");
         assertEquals("ReservationDetailsFragment", app.topScreen().getClass().getSimpleName());
-        assertTrue(app.shows("Reservation for John Smith") && app.shows("Terrace") && app.shows(time));
+        assertTrue(app.shows("Reservation for John Smith") && app.shows(location) && app.shows(time));
         pickMembers("Mary", "Mary Smith");
         done();
         assertTrue(app.shows("mary.smith@example.com"));
         app.type(R.id.edtComments, "Birthday");
         app.click(R.id.btnConfirm);
-        assertTrue(app.shows("Your table is reserved: Dinner at Terrace, party of 2"));
+        assertTrue(app.shows("Your table is reserved: Dinner at " + location + ", party of 2"));
         app.clickText("Ok");
 
         app.openMenu("My Reservations");
-        assertTrue(app.shows("Dinner at Terrace, party of 2"));
+        assertTrue(app.shows("Dinner at " + location + ", party of 2"));
         JsonNode booked = booked();
         assertEquals("Birthday", booked.path("memberComments").asText());
         assertEquals("Mary Smith", booked.path("diningReservationDetails").get(1).path("name").asText());
@@ -270,11 +277,15 @@ public class DiningJobsTest {
 
         app.openMenu("Dining");
         awaitSlots(1);
+        String location = slotLocation();
         tap(app, "Reserve");
-        app.server.list("diningBlockedDays").addObject().put("locationId", 2)
-                .put("date", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        // Meanwhile the searched day (today, or tomorrow from 6 PM) is blocked.
+        for (int day = 0; day < 2; day++) {
+            app.server.list("diningBlockedDays").addObject().put("locationId", 0)
+                    .put("date", java.time.LocalDate.now().plusDays(day).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        }
         app.click(R.id.btnConfirm);
-        assertTrue(app.shows("Terrace has no table for a party of 2"));
+        assertTrue(app.texts().toString(), app.shows(location + " has no table for a party of 2"));
         app.clickText("Ok");
         assertEquals("ReservationDetailsFragment", app.topScreen().getClass().getSimpleName());
     }
