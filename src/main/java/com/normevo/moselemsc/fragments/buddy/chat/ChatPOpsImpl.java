@@ -668,8 +668,9 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
      * Marks any fetched message whose id is in the "deleted for me" history with status 3,
      * checking every fetched message against every deleted entry. It then appends the page to the
      * in-memory list in the order received, reverses the same list object for the view and the
-     * database task, and advances the paging window. Pages read back from the local database come
-     * through here too, so they also move the window and are inserted again.
+     * database task, marks the page's messages from others read (2), and advances the paging
+     * window. Pages read back from the local database come through here too, so they also move the
+     * window and are inserted again.
      */
     private void manageMessages(ArrayList<MessageResponse> messageResponses) {
         try {
@@ -695,6 +696,7 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
                 this.messageResponses.addAll(messageResponses);
                 Collections.reverse(messageResponses);
                 vOperations.showChat(messageResponses);
+                updateMessageStatus(messageResponses, 2);
                 InsertBatchMessages insertBatchMessages = new InsertBatchMessages(messagesDao);
                 insertBatchMessages.execute(messageResponses);
                 // endCount is still 20 only before the first page has been handled, because
@@ -1178,7 +1180,7 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
     /**
      * Reads stored messages on a worker thread and posts the result to the main looper, where
      * manageMessages handles it like a server page. lastMessageId 0 means the whole history, and
-     * the buddy's member id is used as the peer.
+     * the buddy's member id (in a group, the group's id) is used as the peer.
      */
     @Override
     public void retrieveHistory(final int lastMessageId, final MessagesDao messagesDao) {
@@ -1187,11 +1189,12 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
             public void run() {
                 try {
                     Log.e(TAG, "Retrieving from history");
+                    int friendId = isGroup ? getGroupResponse().getGroupId() : getBuddyResponse().getMemberId();
                     if (lastMessageId != 0) {
                         Log.e(TAG, "lastMessageId : " + lastMessageId);
-                        messageResponsesReceived = (ArrayList<MessageResponse>) messagesDao.getMessagesHistory(clientId, memberId, isGroup, getBuddyResponse().getMemberId(), lastMessageId);
+                        messageResponsesReceived = (ArrayList<MessageResponse>) messagesDao.getMessagesHistory(clientId, memberId, isGroup, friendId, lastMessageId);
                     } else {
-                        messageResponsesReceived = (ArrayList<MessageResponse>) messagesDao.getAllMessageHistory(clientId, memberId, isGroup, getBuddyResponse().getMemberId());
+                        messageResponsesReceived = (ArrayList<MessageResponse>) messagesDao.getAllMessageHistory(clientId, memberId, isGroup, friendId);
                     }
 
                     if (messageResponsesReceived != null) {
