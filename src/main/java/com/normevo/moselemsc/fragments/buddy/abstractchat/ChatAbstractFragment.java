@@ -358,7 +358,7 @@ public class ChatAbstractFragment extends BaseFragment implements OnReceivedCall
                 MessageResponse message = recent.getMessage();
                 txtBuddyName.setText(recent.getBuddy() != null ? recent.getBuddy().getName() : recent.getGroup().getGroupName());
                 txtBuddyStatus.setText(message.getTyping() != null && !message.getTyping().isEmpty() ? message.getTyping()
-                        : (message.isGroupMsg() ? message.getGroupMsgSenderName() + ": " : "") + message.getMessage());
+                        : (message.isGroupMsg() ? message.getGroupMsgSenderName() + ": " : "") + ChatFragment.textOf(message));
             } else if (entry instanceof BuddyResponse) {
                 BuddyResponse buddy = (BuddyResponse) entry;
                 txtBuddyName.setText(buddy.getName());

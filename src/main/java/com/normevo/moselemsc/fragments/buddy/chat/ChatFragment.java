@@ -1,16 +1,21 @@
 package com.normevo.moselemsc.fragments.buddy.chat;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -22,6 +27,7 @@ import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.S3ClientOptions;
+import com.kbeanie.imagechooser.api.ChosenFile;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ChosenImages;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
@@ -37,6 +43,7 @@ import com.normevo.moselemsc.model.chat.Constants;
 import com.normevo.moselemsc.model.chat.GroupResponse;
 import com.normevo.moselemsc.model.chat.ImageResponse;
 import com.normevo.moselemsc.model.chat.MessageResponse;
+import com.normevo.moselemsc.model.event.EventChat;
 import com.normevo.moselemsc.model.member.ChatConfigurations;
 import com.normevo.moselemsc.utils.EncryptionDecription;
 import com.normevo.moselemsc.utils.FileDownloadAwsS3;
@@ -52,7 +59,8 @@ import java.util.Map;
 
 /**
  * The conversation with a buddy or in a group, shown for ChatPOpsImpl: the stored messages at
- * once, then the server's page; messages sent, received, read and typing as they come.
+ * once, then the server's page (earlier pages at the top, the date of the top message above);
+ * messages sent, received, read and typing as they come; a long press offers to delete a message.
  */
 public class ChatFragment extends BaseFragment implements ChatVOperations {
 
@@ -61,8 +69,15 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
     private static final int TEXT_MESSAGE = 1;
     private static final int IMAGE_MESSAGE = 2;
     private static final int VIDEO_MESSAGE = 3;
+    private static final int DOCUMENT_MESSAGE = 4;
+    /** The module ids a shared reservation is sent with (ChatShareFragment). */
+    private static final int SHARED_TEE_TIME = 21;
+    private static final int SHARED_EVENT = 23;
+    private static final int SHARED_DINING = 32;
     private static final int REQUEST_PICK_PICTURE = 291;
+    private static final int REQUEST_CAPTURE_PICTURE = 294;
     private static final int REQUEST_PICK_VIDEO = 4101;
+    private static final int REQUEST_PICK_DOCUMENT = 4102;
 
     protected ChatPOpsImpl presenter;
     private BuddyResponse buddy;
@@ -71,6 +86,7 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
     private MessagesAdapter adapter;
     private TextView txtChatStatus;
     private TextView txtEmptyChat;
+    private TextView txtChatHeader;
     private ListView listMessages;
     private View linPicker;
     private EditText edtMessage;
@@ -79,6 +95,7 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
     private ChatConfigurations chatConfigurations;
     private TransferUtility transferUtility;
     private ImageChooserManager imageChooserManager;
+    private AlertDialog popUp;
 
     public static BaseFragment newInstance(Object entry) {
         ChatFragment fragment = new ChatFragment();
@@ -123,6 +140,7 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
         txtChatStatus = (TextView) view.findViewById(R.id.txtChatStatus);
         txtEmptyChat = (TextView) view.findViewById(R.id.txtEmptyChat);
+        txtChatHeader = (TextView) view.findViewById(R.id.txtChatHeader);
         listMessages = (ListView) view.findViewById(R.id.listMessages);
         linPicker = view.findViewById(R.id.linPicker);
         edtMessage = (EditText) view.findViewById(R.id.edtMessage);
@@ -188,10 +206,52 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
                 presenter.pickVideoFromGallery();
             }
         });
+        view(R.id.btnCamera).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.pickImageFromCamera();
+            }
+        });
+        view(R.id.btnCameraVideo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.pickVideoFromCamera();
+            }
+        });
+        view(R.id.btnPickDocument).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.pickFromDocument();
+            }
+        });
         listMessages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 presenter.handlePreview(messages.get(position));
+            }
+        });
+        listMessages.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                messages.get(position).setSelected(true);
+                adapter.notifyDataSetChanged();
+                showPopUp(messages.get(position));
+                return true;
+            }
+        });
+        listMessages.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && view.getFirstVisiblePosition() == 0) {
+                    presenter.loadMore(buddy);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem < messages.size()) {
+                    presenter.manageChatHeader(messages.get(firstVisibleItem));
+                }
             }
         });
         edtMessage.addTextChangedListener(new TextWatcher() {
@@ -217,26 +277,57 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
         return getView().findViewById(id);
     }
 
+    /** The selected message's pop-up: delete it for me (another's message) or for everyone (mine). */
+    private void showPopUp(final MessageResponse selected) {
+        final ArrayList<MessageResponse> selection = new ArrayList<>();
+        selection.add(selected);
+        popUp = new AlertDialog.Builder(getActivity()).setItems(new String[]{"Delete for me", "Delete for everyone"}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == 0) {
+                    presenter.deleteForMe(selection, 3);
+                } else {
+                    presenter.deleteMessagesForEveryOne(selection, 7);
+                }
+                presenter.clearSelection(messages);
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                presenter.clearSelection(messages);
+            }
+        }).show();
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == REQUEST_PICK_PICTURE && imageChooserManager != null) {
+        if ((requestCode == REQUEST_PICK_PICTURE || requestCode == REQUEST_CAPTURE_PICTURE) && imageChooserManager != null) {
             imageChooserManager.submit(requestCode, data);
-        } else if (requestCode == REQUEST_PICK_VIDEO && data != null && data.getData() != null) {
+        } else if ((requestCode == REQUEST_PICK_VIDEO || requestCode == REQUEST_PICK_DOCUMENT) && data != null && data.getData() != null) {
             try {
-                // The picked video is copied into the app's cache; the presenter compresses it.
-                File copy = new File(getActivity().getCacheDir(), "VID_" + System.currentTimeMillis() + "."
-                        + MimeTypeMap.getFileExtensionFromUrl(data.getData().toString()));
+                // The video or document is copied into the app's cache; the presenter compresses
+                // the video, names the document.
+                String extension = MimeTypeMap.getFileExtensionFromUrl(data.getData().toString());
+                File copy = new File(getActivity().getCacheDir(), (requestCode == REQUEST_PICK_VIDEO ? "VID_" : "DOC_")
+                        + System.currentTimeMillis() + "." + extension);
                 FileUtils.copyInputStreamToFile(getActivity().getContentResolver().openInputStream(data.getData()), copy);
+                if (requestCode == REQUEST_PICK_DOCUMENT) {
+                    ChosenFile document = new ChosenFile();
+                    document.setFilePath(copy.getAbsolutePath());
+                    document.setExtension(extension);
+                    upload(presenter.getFile(document), DOCUMENT_MESSAGE);
+                    return;
+                }
                 com.kbeanie.multipicker.api.entity.ChosenVideo video = new com.kbeanie.multipicker.api.entity.ChosenVideo();
                 video.setOriginalPath(copy.getAbsolutePath());
                 presenter.getVideoPath(video);
             } catch (Exception e) {
                 e.printStackTrace();
-                showToast("The video could not be read");
+                showToast("The file could not be read");
             }
         }
     }
@@ -279,7 +370,7 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
         }, chatConfigurations.getBucketName()).execute();
     }
 
-    /** A received picture or video not downloaded yet is fetched from S3, once. */
+    /** A received picture, video or document not downloaded yet is fetched from S3, once. */
     private void download(MessageResponse message) {
         try {
             ImageResponse file = gson.fromJson(message.getMessage(), ImageResponse.class);
@@ -442,11 +533,14 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
         listMessages.setSelection(position);
     }
 
-    /** A page (oldest first): the messages not shown yet go in by their ids, oldest at the top. */
+    /**
+     * A page (oldest first): the messages not shown yet go in by their ids, oldest at the top; those
+     * deleted for me (3) or for everyone (7) stay out.
+     */
     @Override
     public void showChat(ArrayList<MessageResponse> messageResponses) {
         for (MessageResponse message : messageResponses) {
-            if (indexOf(message) < 0) {
+            if (indexOf(message) < 0 && message.getStatus() != 3 && message.getStatus() != 7) {
                 int at = 0;
                 while (at < messages.size() && messages.get(at).getMessageId() != 0 && messages.get(at).getMessageId() < message.getMessageId()) {
                     at++;
@@ -490,24 +584,28 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
         linPicker.setVisibility(View.GONE);
     }
 
-    /*
-     * This screen shows no date headers, no selection pop-up, and its picker offers the gallery's
-     * pictures and videos only: the presenter's calls for those have nothing to show here.
-     */
+    /** The date of the top message (null: none) shows above the messages. */
     @Override
     public void showHeader(MessageResponse messageResponse) {
+        txtChatHeader.setText(messageResponse != null ? messageResponse.getMessage() : "");
+        txtChatHeader.setVisibility(messageResponse != null ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void dismissPopUp() {
+        if (popUp != null && popUp.isShowing()) {
+            popUp.dismiss();
+        }
     }
 
     @Override
     public void showCameraDialog() {
+        choosePicture(REQUEST_CAPTURE_PICTURE);
     }
 
     @Override
     public void showVideoFromCamera() {
+        startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), REQUEST_PICK_VIDEO);
     }
 
     @Override
@@ -517,7 +615,12 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
 
     @Override
     public void showGallery() {
-        imageChooserManager = new ImageChooserManager(this, REQUEST_PICK_PICTURE, false);
+        choosePicture(REQUEST_PICK_PICTURE);
+    }
+
+    /** The gallery's or the camera's picture, uploaded and sent once chosen. */
+    private void choosePicture(int type) {
+        imageChooserManager = new ImageChooserManager(this, type, false);
         imageChooserManager.setImageChooserListener(new ImageChooserListener() {
             @Override
             public void onImageChosen(final ChosenImage image) {
@@ -548,6 +651,27 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
 
     @Override
     public void showDocumentPicker() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), REQUEST_PICK_DOCUMENT);
+    }
+
+    /** A message as a member reads it: a file by its kind, a shared reservation by its module and number. */
+    public static String textOf(MessageResponse message) {
+        switch (message.getMessageType()) {
+            case IMAGE_MESSAGE:
+                return "Picture";
+            case VIDEO_MESSAGE:
+                return "Video";
+            case DOCUMENT_MESSAGE:
+                return "Document";
+            case SHARED_TEE_TIME:
+            case SHARED_EVENT:
+            case SHARED_DINING:
+                EventChat shared = new com.google.gson.Gson().fromJson(message.getMessage(), EventChat.class);
+                return "Shared " + (message.getMessageType() == SHARED_TEE_TIME ? "tee time" : message.getMessageType() == SHARED_EVENT ? "event" : "dining")
+                        + " reservation no. " + shared.getReservationId();
+            default:
+                return message.getMessage();
+        }
     }
 
     /** A row per message: its text, and who sent it and whether it was read. */
@@ -572,13 +696,13 @@ public class ChatFragment extends BaseFragment implements ChatVOperations {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView : LayoutInflater.from(getActivity()).inflate(R.layout.list_item_message, parent, false);
             MessageResponse message = messages.get(position);
-            String text = message.getMessage();
-            if (message.getMessageType() == IMAGE_MESSAGE || message.getMessageType() == VIDEO_MESSAGE) {
+            String text = textOf(message);
+            if (message.getMessageType() >= IMAGE_MESSAGE && message.getMessageType() <= DOCUMENT_MESSAGE) {
                 download(message);
                 ImageResponse file = gson.fromJson(message.getMessage(), ImageResponse.class);
-                text = (message.getMessageType() == IMAGE_MESSAGE ? "Picture" : "Video")
-                        + (Utilities.getFile(file.getFilename()) != null ? " (tap to open)" : " (downloading)");
+                text += Utilities.getFile(file.getFilename()) != null ? " (tap to open)" : " (downloading)";
             }
+            view.setBackgroundColor(message.isSelected() ? Color.LTGRAY : Color.TRANSPARENT);
             ((TextView) view.findViewById(R.id.txtMessage)).setText(text);
             String info;
             if (message.getSenderId() != getMemberId()) {

@@ -308,8 +308,8 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
 
     /**
      * The reverse filter to deleting for everyone: this member's own messages are skipped. The
-     * others are marked only in the local database, one thread per id, and nothing is sent to the
-     * server.
+     * others are marked only in the local database, one thread per id, and taken off the screen;
+     * nothing is sent to the server.
      */
     @Override
     public void deleteForMe(ArrayList<MessageResponse> messageResponses, int statusType) {
@@ -323,6 +323,7 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
                         continue;
                     }
                     messageIds.add(messageResponse.getMessageId());
+                    vOperations.deleteMessage(messageResponse);
                 }
                 for (int i = 0; i < messageIds.size(); i++) {
                     markDeleteInLocalDb(statusType, messageIds.get(i), messagesDao);
@@ -774,9 +775,14 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
         this.buddyResponse = buddyResponse;
     }
 
+    /**
+     * The server's next page of earlier messages of the buddy, or of the group when no buddy is
+     * given; once the server has no more, the stored ones older than those shown.
+     */
     @Override
     public void loadMore(BuddyResponse buddyResponse) {
-
+        setRequestSent(false);
+        getMessages(buddyResponse != null ? buddyResponse : getGroupResponse());
     }
 
     /**
