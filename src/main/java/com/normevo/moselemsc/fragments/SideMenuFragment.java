@@ -663,6 +663,9 @@ public class SideMenuFragment extends BaseFragment implements View.OnClickListen
             prefHelper.removeSettingsConfiguration();
             prefHelper.removeUpComingEventsProperties();
             prefHelper.removeSyncCalendarStatus();
+            prefHelper.removBuddies();
+            prefHelper.removeGroups();
+            prefHelper.removeRecentChats();
 
             getMainActivity().stopEdiStoneMonitoringService();
             memberManager.deleteMemberCDExtended(member.getMemberCd());

@@ -111,9 +111,15 @@ public class ChatAbstractFragment extends BaseFragment implements OnReceivedCall
             groups.addAll(prefHelper.getGroups());
         }
         showEntries();
-        presenter.getRecentChats();
         presenter.getBuddies();
         presenter.getGroups();
+    }
+
+    /** The recent chats are asked for each time the screen shows, also back from a conversation. */
+    @Override
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
+        presenter.getRecentChats();
     }
 
     @Override

@@ -25,8 +25,9 @@ import java.util.ArrayList;
 /**
  * Presenter of the buddy list: asks the chat server for the member's recent chats (3004), buddies
  * (2001) and groups (4007), keeps each list received and hands buddies and groups to the callback
- * with their action code as the request code, recent chats to the view. It also sends a text
- * message to a buddy or a group (3001) and renames a group (4004).
+ * with their action code as the request code, recent chats to the view, and shows the server's
+ * refusal to delete a group (4003). It also sends a text message to a buddy or a group (3001) and
+ * renames a group (4004).
  */
 public class ChatAbstractPOpsImpl extends ChatsAbstractOpsImpl implements RecentChatPOps {
 
@@ -34,6 +35,7 @@ public class ChatAbstractPOpsImpl extends ChatsAbstractOpsImpl implements Recent
     public static final int ACTION_GROUPS = 4007;
     private static final int ACTION_SEND_MESSAGE = 3001;
     private static final int ACTION_RECENT_CHATS = 3004;
+    private static final int ACTION_DELETE_GROUP = 4003;
     private static final int ACTION_RENAME_GROUP = 4004;
 
     private final OnReceivedCallBack callBack;
@@ -149,6 +151,11 @@ public class ChatAbstractPOpsImpl extends ChatsAbstractOpsImpl implements Recent
                 break;
             case 5004:
                 view.showTyping(response);
+                break;
+            case ACTION_DELETE_GROUP:
+                if (response.getMessage() != null) {
+                    view.showMessage(response.getMessage());
+                }
                 break;
             case ACTION_BUDDIES:
                 ArrayList<BuddyResponse> buddies = (ArrayList<BuddyResponse>) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), BuddyResponse.class);
