@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import com.normevo.moselemsc.model.event.EventChat;
 import com.normevo.moselemsc.model.chat.BuddyResponse;
 import com.normevo.moselemsc.model.chat.GroupResponse;
 import com.normevo.moselemsc.model.chat.RecentMessage;
+import com.normevo.moselemsc.utils.BasePreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.WebSocket;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,10 +72,14 @@ public class ChatJobsTest {
     @Before
     public void setUp() throws Exception {
         // A new process has a new event bus: the last test's may still wait on a looper message
-        // that Robolectric dropped between tests.
+        // that Robolectric dropped between tests. Its message database is this test's files, not
+        // the last test's.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field messages = MessageDatabase.class.getDeclaredField("INSTANCE");
+        messages.setAccessible(true);
+        messages.set(null, null);
         app = new AppDriver();
         AppDriver.context().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
                 .putString("chat_url", app.server.chat.url()).putString("s3_url", app.server.s3.url()).commit();
@@ -105,6 +112,12 @@ public class ChatJobsTest {
         ListView list = app.topScreen().getView().findViewById(R.id.listBuddies);
         assertTrue(position(list, "Saturday Foursome") < position(list, "Wine Tasting"));
         assertTrue(app.server.calls.contains("chat:2001") && app.server.calls.contains("chat:4007"));
+
+        app.until(() -> app.shows("Recent chats: 1"));
+        app.openMenu("Logout");
+        app.clickText("Yes");
+        BasePreferenceHelper stored = new BasePreferenceHelper(AppDriver.context());
+        assertTrue(stored.getBuddies().isEmpty() && stored.getGroups().isEmpty() && stored.getRecentChats().isEmpty());
     }
 
     @Test
@@ -123,6 +136,10 @@ public class ChatJobsTest {
         ListView list = app.topScreen().getView().findViewById(R.id.listBuddies);
         list.performItemClick(null, 0, 0);
         app.until(() -> app.topScreen() instanceof ChatFragment && app.shows("Tee off at eight on Saturday?"));
+        say("Eight it is");
+        app.until(() -> app.shows("Sent"));
+        app.current.onBackPressed();
+        app.until(() -> app.topScreen() instanceof ChatAbstractFragment && app.shows("Eight it is"));
     }
 
     @Test
@@ -137,7 +154,7 @@ public class ChatJobsTest {
         peter.send(event(3001, "\"message\":\"Bring the scorecard\",\"recipientId\":101,\"messageType\":1,\"isGroup\":false"));
         app.until(() -> app.shows("Bring the scorecard"));
         app.until(() -> peter.received.toString().contains("\"status\":2"));
-        app.until(() -> stored(104) == 3);
+        app.until(() -> stored(false, 104) == 3);
 
         restart();
         app.server.chat.stop(1000);
@@ -168,6 +185,8 @@ public class ChatJobsTest {
 
         act("Saturday Foursome", "Mute");
         app.until(() -> !app.server.find("chatGroups", "groupId", 1).path("members").get(0).path("notify").asBoolean());
+        act("Wine Tasting", "Delete group");
+        app.until(() -> "Only the group's creator can delete it".equals(ShadowToast.getTextOfLatestToast()));
         act("Wine Tasting", "Leave group");
         app.until(() -> app.server.find("chatGroups", "groupId", 2).path("members").get(1).path("recipientStatus").asInt() == 0);
         act("Saturday Foursome", "Delete group");
@@ -179,7 +198,7 @@ public class ChatJobsTest {
         act("Linda Brown", "Unfriend");
         app.until(() -> !app.shows("Linda Brown"));
         act("Peter Jones", "Delete chat");
-        app.until(() -> app.server.calls.contains("chat:3006") && stored(104) == 0);
+        app.until(() -> app.server.calls.contains("chat:3006") && stored(false, 104) == 0);
 
         open("Peter Jones");
         app.settle();
@@ -211,6 +230,69 @@ public class ChatJobsTest {
         ListView list = app.current.findViewById(R.id.listMessages);
         list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
         app.until(() -> app.shows("Image Preview"));
+    }
+
+    @Test
+    public void aCameraPictureIsUploadedForTheBuddy() throws Exception {
+        openBuddies();
+        peter = new Member(app.server.chat.url(), 104);
+        open("Peter Jones");
+
+        app.click(R.id.btnAttach);
+        app.click(R.id.btnCamera);
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(app.current).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        app.until(() -> runServices() && peter.received.toString().contains("\"messageType\":2"));
+        assertTrue(app.server.s3.objects.keySet().toString().contains("clubnowdevelopment/data/101-"));
+    }
+
+    @Test
+    public void aMessageDeletedForEveryoneLeavesTheBuddysConversation() throws Exception {
+        openBuddies();
+        peter = new Member(app.server.chat.url(), 104);
+        open("Peter Jones");
+        say("Wrong chat, sorry");
+        app.until(() -> peter.received.toString().contains("Wrong chat, sorry") && app.shows("Sent"));
+
+        ListView list = app.current.findViewById(R.id.listMessages);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getAdapter().getCount() - 1, 0);
+        choose("Delete for everyone");
+        app.until(() -> peter.received.toString().contains("\"status\":7") && !app.shows("Wrong chat, sorry"));
+    }
+
+    @Test
+    public void theMessagesShownOnOpeningAreMarkedReadForTheSender() throws Exception {
+        peter = new Member(app.server.chat.url(), 104);
+        openBuddies();
+        open("Peter Jones");
+        app.until(() -> peter.received.toString().contains("\"action\":3005") && app.server.find("chatMessages", "messageId", 1).path("status").asInt() == 2);
+    }
+
+    @Test
+    public void aGroupConversationShowsItsStoredMessagesAfterARestart() throws Exception {
+        openBuddies();
+        open("Saturday Foursome");
+        say("Who is in on Saturday?");
+        app.until(() -> app.shows("Sent") && stored(true, 1) == 1);
+
+        restart();
+        app.server.chat.stop(1000);
+        app.launch();
+        showBuddies();
+        open("Saturday Foursome");
+        app.until(() -> app.shows("Who is in on Saturday?"));
+    }
+
+    @Test
+    public void aSharedReservationReadsAsWhatItIsInTheRecentChatsAndTheConversation() throws Exception {
+        peter = new Member(app.server.chat.url(), 104);
+        peter.send(event(3001, "\"message\":\"{\\\"eventId\\\":0,\\\"reservationId\\\":808}\",\"recipientId\":101,\"messageType\":32,\"isGroup\":false"));
+        app.until(() -> peter.received.toString().contains("\"messageType\":32"));
+        openBuddies();
+        app.until(() -> app.shows("Shared dining reservation no. 808"));
+
+        open("Peter Jones");
+        app.until(() -> app.shows("Shared dining reservation no. 808") && !app.shows("reservationId"));
     }
 
     /** The booking screens open the share screen after a reservation as below (dining: module 32). */
@@ -308,6 +390,11 @@ public class ChatJobsTest {
         ListView list = app.topScreen().getView().findViewById(R.id.listBuddies);
         int position = position(list, name);
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+        choose(action);
+    }
+
+    /** Picks the action in the pop-up shown. */
+    private void choose(String action) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView actions = dialog.getListView();
         for (int i = 0; i < actions.getAdapter().getCount(); i++) {
@@ -354,11 +441,11 @@ public class ChatJobsTest {
         return "{\"requestId\":123,\"validationCode\":\"MSCC-7F3A91\",\"action\":" + action + "," + fields + "}";
     }
 
-    /** How many messages with that buddy the app keeps in its message database (read off the main thread, as Room wants). */
-    private static int stored(int buddyId) {
+    /** How many messages with that buddy (or in that group) the app keeps in its message database (read off the main thread, as Room wants). */
+    private static int stored(boolean isGroup, int friendId) {
         try {
             return Executors.newSingleThreadExecutor().submit(() -> MessageDatabase.getDatabase(AppDriver.context()).messagesDao()
-                    .getAllMessageHistory(1, 101, false, buddyId).size()).get();
+                    .getAllMessageHistory(1, 101, isGroup, friendId).size()).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
