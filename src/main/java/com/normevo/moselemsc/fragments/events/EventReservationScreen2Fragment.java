@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -447,9 +448,8 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
                         Iterator<EventAttendee> it = listGuests.iterator();
                         while (it.hasNext()) {
                             EventAttendee guest = it.next();
-                            // Guests are removed by member id. The first match only is removed,
-                            // and its reserved count is given back.
-                            if (guest.getMemberId().equals(attendee.getMemberId())) {
+                            // The tapped guest is removed, and its reserved count is given back.
+                            if (guest == attendee) {
                                 EventReservationLimit eventReservationLimit =
                                         getReservationLimit(guest);
                                 if (eventReservationLimit != null) {
@@ -472,11 +472,12 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
                             }
                         }
                         // Keeps the Member mirror list in step with the guest list, removing the
-                        // first entry with the same member id.
+                        // first entry with the same member id and name.
                         Iterator<Member> itMember = members.iterator();
                         while (itMember.hasNext()) {
                             Member member = itMember.next();
-                            if (member.getMemberId().equals(attendee.getMemberId())) {
+                            if (member.getMemberId().equals(attendee.getMemberId())
+                                    && TextUtils.equals(member.getDisplayName(), attendee.getDisplayName())) {
                                 itMember.remove();
                                 break;
                             }
@@ -767,8 +768,8 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
     private void createReservation() {
         if (validate()) {
             // The reservation's attendee list is replaced by listGuests just before saving or
-            // opening the questionnaire.
-            if (getEventReservation().getEventAttendees() != null) {
+            // opening the questionnaire; a retry finds listGuests there already.
+            if (getEventReservation().getEventAttendees() != null && getEventReservation().getEventAttendees() != getListGuests()) {
                 getEventReservation().getEventAttendees().clear();
             }
             getEventReservation().setEventAttendees(getListGuests());
