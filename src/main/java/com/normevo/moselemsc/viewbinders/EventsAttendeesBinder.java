@@ -49,10 +49,10 @@ public class EventsAttendeesBinder extends ViewBinder<EventAttendee> {
         holder.imgDeleteGuest.setTag(entity);
         holder.imgDeleteGuest.setOnClickListener(listener);
 
-        BaseApplication.themeManager.applyPrimaryFontColor(holder.txtAttendeeName);
-        BaseApplication.themeManager.applyPrimaryFontColor(holder.txtAttendeeType);
-        BaseApplication.themeManager.applyPrimaryFontColor(holder.txtAttendeeCharges);
-        BaseApplication.themeManager.applyIconsColorFilter(holder.imgDeleteGuest, BaseApplication.theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode());
+        BaseApplication.themeManager.applyB1TextStyle(holder.txtAttendeeName);
+        BaseApplication.themeManager.applyB1TextStyle(holder.txtAttendeeType);
+        BaseApplication.themeManager.applyB1TextStyle(holder.txtAttendeeCharges);
+        BaseApplication.themeManager.applyIconsColorFilter(holder.imgDeleteGuest, BaseApplication.theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
     }
 
     protected static class ViewHolder extends BaseViewHolder {
