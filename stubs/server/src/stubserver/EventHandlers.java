@@ -15,7 +15,8 @@
  *    listed in conciergeReservations (activityType 23); one whose entry is gone counts as
  *    cancelled.
  * Free places of a seating on a day are its capacity less the attendees of the confirmed
- * reservations that hold that seating and day.
+ * reservations that hold that seating and day. A stored reservation is updated or cancelled only
+ * for the signed-in member's family.
  */
 package stubserver;
 
@@ -403,6 +404,7 @@ public class EventHandlers {
             if (existing == null) {
                 throw new StubServer.Refused("Reservation not found");
             }
+            ownReservation(s, existing);
             if (existing.path("isBilled").asBoolean()) {
                 throw new StubServer.Refused("A billed reservation can no longer be changed");
             }
@@ -478,12 +480,21 @@ public class EventHandlers {
         if (reservation == null) {
             throw new StubServer.Refused("Reservation not found");
         }
+        ownReservation(s, reservation);
         if (!reservation.path("allowCancelReservation").asBoolean()) {
             throw new StubServer.Refused("Reservation cancellation time expired.");
         }
         s.remove("eventReservations", "reservationId", reservationId);
         DiningHandlers.removeConcierge(s, MODULE_EVENTS, reservationId);
         return "Reservation cancelled";
+    }
+
+    /** Refuses a stored reservation that is neither the signed-in member's nor their family's. */
+    private static void ownReservation(StubServer s, JsonNode reservation) {
+        int memberId = MemberHandlers.signedIn(s);
+        if (memberId != 0 && !ProfileHandlers.family(s, memberId).contains(reservation.path("memberId").asInt())) {
+            throw new StubServer.Refused("You can only change your own or your family's reservations.");
+        }
     }
 
     /** The member and the family (same familyId) as attendees, the member first. */

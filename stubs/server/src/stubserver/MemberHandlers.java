@@ -195,6 +195,12 @@ public class MemberHandlers {
         });
     }
 
+    /** The member signed in last (the app the stand-in serves), or 0 when none is. */
+    static int signedIn(StubServer s) {
+        ArrayNode sessions = s.list("sessions");
+        return sessions.size() == 0 ? 0 : sessions.get(sessions.size() - 1).path("memberId").asInt();
+    }
+
     static ObjectNode member(StubServer s, int memberId) {
         ObjectNode member = s.find("members", "memberId", memberId);
         if (member == null) {

@@ -156,7 +156,7 @@ public class ProfileHandlers {
     }
 
     /** The member's family (same familyId), the member first. */
-    private static List<Integer> family(StubServer s, int memberId) {
+    static List<Integer> family(StubServer s, int memberId) {
         List<Integer> ids = new ArrayList<>();
         ids.add(memberId);
         ObjectNode member = member(s, memberId);
@@ -370,7 +370,7 @@ public class ProfileHandlers {
             reservation.put("startTime", res.path("reservationStartTime").asText(""));
             reservation.put("endTime", res.path("reservationEndTime").asText(""));
             reservation.put("locationName", area);
-            reservation.put("allowCancelReservation", true);
+            reservation.put("allowCancelReservation", family(s, memberId).contains(res.path("memberId").asInt()));
             reservation.put("editableReservation", true);
             reservations.add(reservation);
         }
