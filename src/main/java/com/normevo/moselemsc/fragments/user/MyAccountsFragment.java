@@ -97,6 +97,11 @@ public class MyAccountsFragment extends BaseFragment {
         if (getMainActivity().getTitleText() != null) {
             topBar.setTitle(getMainActivity().getTitleText());
         }
+        // Back on this screen, the tab shown puts its own actions (the statements' print) on the bar again.
+        BaseFragment page = pagerAdapter == null ? null : (BaseFragment) pagerAdapter.getPage(pagerAccounts.getCurrentItem());
+        if (page != null) {
+            page.setCustomTopBar(topBar);
+        }
     }
 
     /**
