@@ -14,8 +14,8 @@
  *    The member's reservations are added to the calendar as items of type "Reservation".
  *  - statements (memberId, "monthOffset" back from this month, balances, aging,
  *    statementTransactions, minimums), recentActivity (one per memberId), transactionDetails (the
- *    record behind a transaction: transactionId and detail) and statementPayments (kept while
- *    running). Transactions may give "dayOffset" instead of transactionDate.
+ *    record behind a transaction: transactionId and detail; its memberName, where it has one, is
+ *    the listing statement's member) and statementPayments (kept while running). Transactions may give "dayOffset" instead of transactionDate.
  *  - memberCommittees and memberEducations (each with its memberId) for the profile's tabs.
  * The members, their families (familyId) and the profile data themselves are the members data that
  * MemberHandlers serves; the roster lists those members. Dates are "MM/dd/yyyy", times "hh:mm a".
@@ -555,11 +555,23 @@ public class ProfileHandlers {
 
     /** The record behind a transaction (a check, an adjustment, a folio or a deposit). */
     private static JsonNode transactionDetail(StubServer s, JsonNode transaction) {
-        ObjectNode detail = s.find("transactionDetails", "transactionId", transaction.path("transactionId").asInt());
+        int transactionId = transaction.path("transactionId").asInt();
+        ObjectNode detail = s.find("transactionDetails", "transactionId", transactionId);
         if (detail == null) {
             throw new StubServer.Refused("No detail for this transaction");
         }
-        return detail.path("detail");
+        ObjectNode out = detail.path("detail").deepCopy();
+        // A detail naming a member names the one whose statement (or recent activity) lists it.
+        for (String key : new String[]{"statements", "recentActivity"}) {
+            for (JsonNode holder : s.list(key)) {
+                for (JsonNode listed : holder.path("statementTransactions")) {
+                    if (out.has("memberName") && listed.path("transactionId").asInt() == transactionId) {
+                        out.put("memberName", nameOf(s, holder.path("memberId").asInt()));
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     private static ArrayNode duePayments(StubServer s, int memberId) {
