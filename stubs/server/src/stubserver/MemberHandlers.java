@@ -209,10 +209,13 @@ public class MemberHandlers {
         return member;
     }
 
-    /** A member as the app may see him: without his password. */
+    /** A member as the app may see him: without his password, with his picture's address (where an upload goes). */
     static ObjectNode open(JsonNode member) {
         ObjectNode copy = member.deepCopy();
         copy.remove("password");
+        if (!copy.has("pictureImage")) {
+            copy.putObject("pictureImage").put("imageInfo", "/images/members/" + copy.path("memberId").asInt() + ".png");
+        }
         return copy;
     }
 
