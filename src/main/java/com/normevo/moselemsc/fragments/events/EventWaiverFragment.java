@@ -87,8 +87,8 @@ public class EventWaiverFragment extends BaseFragment {
     }
 
     /**
-     * Only marks the screen; it closes at its next pause (used when the screen that opened it
-     * goes away).
+     * Only marks the screen; it closes right after its next pause (used when the screen that
+     * opened it goes away).
      */
     public void goBack() {
         goBack = true;
@@ -99,7 +99,13 @@ public class EventWaiverFragment extends BaseFragment {
         super.onPause();
         if (goBack) {
             goBack = false;
-            onBackPressed();
+            // Posted: while the screens pause, the fragment manager takes no back press.
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    onBackPressed();
+                }
+            });
         }
     }
 }
