@@ -9,7 +9,8 @@
  *    intervalMinutes, teeOffType 1 single or 9 double tee, tees [teeOff, teeOffLabel], holdTime in
  *    minutes, courseCondition, caddieAllowed with caddieFrom/caddieTo, blocks: daily blocked times
  *    [time, teeOff (0 = every tee), teeSlotType (10 = an event's, with eventId), teeSlotTypeText,
- *    heading, availability (default "Block"), onlineAcivityAllowed (default true)]).
+ *    heading, availability (default "Block"), onlineAcivityAllowed (default true; a slot not
+ *    open online is left out of the "Available" time group)]).
  *  - teeTimeResources: resourceId, resourceName and the courseIds that offer it.
  *  - lotteries: lotteryId, courseId, fromTime/toTime of the slots drawn by lottery, fromDay (the
  *    lottery covers dates at least that many days ahead), status, mandatoryNumberOfAlternateTimes,
@@ -202,8 +203,10 @@ public class TeeTimeHandlers {
             for (JsonNode tee : setup.path("tees")) {
                 ObjectNode teeSlot = teeSlot(s, course, setup, tee, date, time, i + 1, viewerId);
                 tees.add(teeSlot);
+                JsonNode teeBlock = blockAt(setup, time, tee.path("teeOff").asInt());
                 bookable |= teeSlot.path("teeSlotType").asInt() == SLOT_NORMAL && teeSlot.path("noOfFreePlayerSlots").asInt() > 0
-                        && teeSlot.path("availability").asText().equals("Available");
+                        && teeSlot.path("availability").asText().equals("Available")
+                        && (teeBlock == null || teeBlock.path("onlineAcivityAllowed").asBoolean(true));
             }
             if (period == PERIOD_AVAILABLE && (!bookable || passed(date, time))) {
                 continue;
