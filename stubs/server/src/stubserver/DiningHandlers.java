@@ -13,7 +13,8 @@
  *    also listed in conciergeReservations (activityType 32; added at start for the seeded ones),
  *    which is what the member's reservations show and what their cancel removes; a reservation
  *    whose entry is gone counts as cancelled.
- * Member searches for guests are served by MemberHandlers.
+ * A reservation's title names its meal by the start time (breakfast before 11 AM, lunch before
+ * 4 PM, dinner from then on). Member searches for guests are served by MemberHandlers.
  */
 package stubserver;
 
@@ -43,7 +44,7 @@ public class DiningHandlers {
         for (JsonNode reservation : s.list("diningReservations")) {
             if (!listed(s, MODULE_DINING, reservation.path("reservationId").asInt())) {
                 putConcierge(s, MODULE_DINING, reservation.path("reservationId").asInt(), reservation.path("memberId").asInt(),
-                        "Dinner at " + reservation.path("locationName").asText() + ", party of " + reservation.path("partySize").asInt(),
+                        title(reservation.path("locationName").asText(), minutes(reservation.path("startTime").asText()), reservation.path("partySize").asInt()),
                         reservation.path("date").asText(), reservation.path("startTime").asText(), "", reservation.path("locationName").asText(), true);
             }
         }
@@ -101,6 +102,11 @@ public class DiningHandlers {
             time = LocalTime.parse(t.length() == 4 ? "0" + t : t, TIME_24);
         }
         return time.getHour() * 60 + time.getMinute();
+    }
+
+    /** A reservation's title, its meal by the start time: "Lunch at Terrace, party of 2". */
+    private static String title(String locationName, int start, int partySize) {
+        return (start < 11 * 60 ? "Breakfast" : start < 16 * 60 ? "Lunch" : "Dinner") + " at " + locationName + ", party of " + partySize;
     }
 
     static String time(int minutes) {
@@ -381,7 +387,7 @@ public class DiningHandlers {
         }
         s.list("diningReservations").add(reservation);
         putConcierge(s, MODULE_DINING, reservationId, memberId,
-                "Dinner at " + location.path("locationName").asText() + ", party of " + partySize,
+                title(location.path("locationName").asText(), start, partySize),
                 date, time(start), "", location.path("locationName").asText(), true);
         return s.find("conciergeReservations", "reservationId", reservationId).deepCopy();
     }

@@ -146,6 +146,7 @@ public class DiningJobsTest {
         // slot shown (Terrace at lunch, the Grill Room at dinner) depends on the time of day.
         String location = slotLocation();
         String time = app.texts().stream().filter(text -> text.matches("\\d{1,2}:\\d{2} [AP]M")).findFirst().get();
+        String meal = location.equals("Terrace") ? "Lunch" : "Dinner";
         assertFalse(app.shows("Success"));
 
         tap(app, "Reserve");
@@ -156,11 +157,11 @@ public class DiningJobsTest {
         assertTrue(app.shows("mary.smith@example.com"));
         app.type(R.id.edtComments, "Birthday");
         app.click(R.id.btnConfirm);
-        assertTrue(app.shows("Your table is reserved: Dinner at " + location + ", party of 2"));
+        assertTrue(app.shows("Your table is reserved: " + meal + " at " + location + ", party of 2"));
         app.clickText("Ok");
 
         app.openMenu("My Reservations");
-        assertTrue(app.shows("Dinner at " + location + ", party of 2"));
+        assertTrue(app.shows(meal + " at " + location + ", party of 2"));
         JsonNode booked = booked();
         assertEquals("Birthday", booked.path("memberComments").asText());
         assertEquals("Mary Smith", booked.path("diningReservationDetails").get(1).path("name").asText());
