@@ -416,4 +416,66 @@ public class EventJobsTest {
         assertTrue(app.shows("Please answer: Where would you like to sit?"));
         assertNull(reservation(808));
     }
+
+    @Test
+    public void deletingAGuestRemovesTheTappedGuest() {
+        startNewWineReservation();
+        app.click(R.id.imgBtnAddGuests);
+        addGuest("Carla Diaz");
+        addGuest("Ravi Patel");
+        app.click(R.id.imgRightMenu);
+        ListView guests = app.current.findViewById(R.id.listMyGuests);
+        assertEquals("Ravi Patel", ((TextView) guests.getChildAt(1).findViewById(R.id.txtAttendeeName)).getText().toString());
+        later();
+        guests.getChildAt(1).findViewById(R.id.imgDeleteGuest).performClick();
+        app.settle();
+        assertTrue(app.shows("Carla Diaz"));
+        assertFalse(app.shows("Ravi Patel"));
+    }
+
+    @Test
+    public void aSecondCreateAfterTheQuestionnaireKeepsTheAttendees() {
+        startNewWineReservation();
+        quickPick(1);
+        ((CheckBox) app.current.findViewById(R.id.checkBox)).setChecked(true);
+        later();
+        app.click(R.id.txtCreateBtn);
+        app.current.onBackPressed();
+        app.settle();
+        later();
+        app.click(R.id.txtCreateBtn);
+        assertTrue(app.shows("Mary Smith: Any food allergies?"));
+        app.find(RadioButton.class, "Indoors").performClick();
+        later();
+        app.click(R.id.btnSubmit);
+        assertTrue(app.shows("Success"));
+        assertEquals("Mary Smith", reservation(808).path("eventAttendees").path(0).path("displayName").asText());
+    }
+
+    @Test
+    public void anotherFamilysPublishedReservationIsNeitherCancelledNorUpdated() {
+        reservation(807).put("memberId", 104).put("memberName", "Peter Jones");
+        openEvent("Wine Tasting Evening");
+        later();
+        app.clickText("View Reservations");
+        assertTrue(app.shows("Peter Jones"));
+        ListView list = app.current.findViewById(R.id.listEventReservations);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        app.settle();
+        later();
+        app.clickText("Next");
+        later();
+        app.click(R.id.txtCancel);
+        answer("Yes");
+        assertTrue(app.shows("You can only change your own or your family's reservations."));
+        answer("Ok");
+
+        quickPick(1);
+        later();
+        app.click(R.id.txtCreateBtn);
+        later();
+        app.click(R.id.btnSubmit);
+        assertTrue(app.shows("You can only change your own or your family's reservations."));
+        assertEquals(1, reservation(807).path("eventAttendees").size());
+    }
 }

@@ -202,6 +202,19 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aMemberWithoutAPictureUploadsOne() {
+        app.signIn("2002", "tennis123");
+        app.openMenu("My Profile");
+        shadowOf(app.current.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(R.id.imgEdit);
+        app.clickText("Camera");
+        Intent camera = shadowOf(app.current).getNextStartedActivityForResult().intent;
+        shadowOf(app.current).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        app.until(() -> app.shows("Profile picture updated"));
+        assertTrue(app.server.pictures.containsKey("members/104.png"));
+    }
+
+    @Test
     public void familyMembersOpenCanBeCalledMailedAndADependantDeleted() {
         openMyProfile();
         tap(R.id.txtFamilyTab);

@@ -175,6 +175,16 @@ public class StatementsJobsTest {
     }
 
     @Test
+    public void printingWorksAgainAfterATransactionsDetail() {
+        tab(1);
+        tapMonthRow("Banquet Deposit");
+        back();
+        assertTrue(app.current.findViewById(R.id.imgRightMenu).isShown());
+        app.click(R.id.imgRightMenu);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(app.current).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void payingSendsTheAmountDueWithTheSecurityCodeAndCatchesAMissingOrWrongCode() {
         tab(2);
         app.click(R.id.txtMakePayment);
