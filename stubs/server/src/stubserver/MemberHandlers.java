@@ -195,6 +195,12 @@ public class MemberHandlers {
         });
     }
 
+    /** The member signed in last (the app the stand-in serves), or 0 when none is. */
+    static int signedIn(StubServer s) {
+        ArrayNode sessions = s.list("sessions");
+        return sessions.size() == 0 ? 0 : sessions.get(sessions.size() - 1).path("memberId").asInt();
+    }
+
     static ObjectNode member(StubServer s, int memberId) {
         ObjectNode member = s.find("members", "memberId", memberId);
         if (member == null) {
@@ -203,10 +209,13 @@ public class MemberHandlers {
         return member;
     }
 
-    /** A member as the app may see him: without his password. */
+    /** A member as the app may see him: without his password, with his picture's address (where an upload goes). */
     static ObjectNode open(JsonNode member) {
         ObjectNode copy = member.deepCopy();
         copy.remove("password");
+        if (!copy.has("pictureImage")) {
+            copy.putObject("pictureImage").put("imageInfo", "/images/members/" + copy.path("memberId").asInt() + ".png");
+        }
         return copy;
     }
 
