@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalTime;
+
 import stubserver.ActivitiesHandlers;
 
 import static org.junit.Assert.assertEquals;
@@ -132,7 +134,7 @@ public class ActivitiesJobsTest {
         assertTrue(app.shows("Fitness Classes") && app.shows("05:00 PM"));
 
         app.openMenu("Home");
-        assertEquals(0, app.server.list("activityClients").size());
+        app.until(() -> app.server.list("activityClients").size() == 0);
     }
 
     @Test
@@ -160,9 +162,14 @@ public class ActivitiesJobsTest {
     }
 
     @Test
-    public void memberRuleCountsDownToTheOpeningOfAdvanceBooking() {
+    public void memberRuleCountsDownToTheOpeningOfAdvanceBooking() throws InterruptedException {
         ((ObjectNode) app.server.find("activities", "activityId", 1).path("activityAreas").get(0)).put("advanceBookingDays", 1);
+        // Today, the last bookable date, opens at 11:59 PM, the day's last minute: from 11:57 PM the
+        // sheet might load after it, so the test waits for the next day.
         app.server.find("activityAreaHours", "areaId", 1).put("bookingOpensAt", "11:59 PM");
+        while (LocalTime.now().isAfter(LocalTime.of(23, 57))) {
+            Thread.sleep(1000);
+        }
         openActivities("1001", "golf123");
 
         app.until(() -> app.shows("Booking Starts In : "));
