@@ -23,13 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,16 +67,41 @@ public class SpaJobsTest {
         app.stop();
     }
 
-    /** Lets the search's pickers settle: each step waits 1.5 s before the next one starts. */
-    private void waitForPickers() throws InterruptedException {
-        for (int i = 0; i < 3; i++) {
-            Thread.sleep(1600);
-            app.settle();
+    /** The search's picker timers: each field of a Timer with the field of its task. */
+    private static final String[][] TIMERS = {{"waitTaskDateTime", "timerTaskWaitDateTime"}, {"waitTaskSpaType", "timerTaskWaitSpaType"},
+            {"waitTask", "timerTaskWaitService"}, {"waitTaskSlotTime", "timerTaskWaitSlotTime"}};
+
+    /**
+     * Lets the search's pickers settle: each step acts on its timer 1.5 s after the last turn and
+     * may start the next. A task put on a timer just after the screen's own runs once that has run.
+     */
+    private void waitForPickers() {
+        Object search = app.topScreen().getChildFragmentManager().findFragmentById(R.id.frameSpaSearch);
+        Set<TimerTask> awaited = new HashSet<>();
+        for (boolean more = true; more; ) {
+            more = false;
+            for (String[] timer : TIMERS) {
+                Timer owner = ReflectionHelpers.getField(search, timer[0]);
+                TimerTask task = ReflectionHelpers.getField(search, timer[1]);
+                if (owner != null && awaited.add(task)) {
+                    CountDownLatch ran = new CountDownLatch(1);
+                    owner.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            ran.countDown();
+                        }
+                    }, new Date(task.scheduledExecutionTime() + 1));
+                    // A timer restarted meanwhile drops its tasks.
+                    app.until(() -> ran.getCount() == 0 || ReflectionHelpers.getField(search, timer[0]) != owner);
+                    app.settle();
+                    more = true;
+                }
+            }
         }
     }
 
     /** Turns the picker to the value, as a member's scroll would. */
-    private void pick(int pickerId, String value) throws InterruptedException {
+    private void pick(int pickerId, String value) {
         NumberPicker picker = app.current.findViewById(pickerId);
         int index = Arrays.asList(picker.getDisplayedValues()).indexOf(value);
         assertTrue(value + " in " + Arrays.toString(picker.getDisplayedValues()), index >= 0);
@@ -83,7 +113,7 @@ public class SpaJobsTest {
     }
 
     /** Spa from the side menu; the date two days ahead and the time. */
-    private void openSpaAt(String time) throws InterruptedException {
+    private void openSpaAt(String time) {
         app.openMenu("Spa");
         assertTrue(app.topScreen() instanceof SpaDetailsFragment);
         NumberPicker date = app.current.findViewById(R.id.picker_date);
@@ -91,7 +121,7 @@ public class SpaJobsTest {
         pick(R.id.picker_time, time);
     }
 
-    private void search(String time, String spaType, String service, String provider) throws InterruptedException {
+    private void search(String time, String spaType, String service, String provider) {
         openSpaAt(time);
         pick(R.id.picker_spa_types, spaType);
         pick(R.id.picker_service, service);
