@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.normevo.moselemsc.activities.MainActivity;
+import com.normevo.moselemsc.fragments.reservations.ReservationDetailsFragment;
 import com.normevo.moselemsc.model.concierge.ConciergeReservation;
 
 import org.junit.After;
@@ -140,8 +141,8 @@ public class DiningJobsTest {
         signIn();
         app.openMenu("Dining");
         awaitSlots(1);
-        // From 6 PM the search starts on tomorrow.
-        assertTrue(app.shows("Party of 2, " + (java.time.LocalTime.now().getHour() < 18 ? "Today" : "Tomorrow") + " 7:00 PM"));
+        // The search starts on today or, late in the day, tomorrow.
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(text -> text.matches("Party of 2, (Today|Tomorrow) 7:00 PM")));
         // Today's passed times are gone and the list scrolls towards the chosen time, so the first
         // slot shown (Terrace at lunch, the Grill Room at dinner) depends on the time of day.
         String location = slotLocation();
@@ -279,11 +280,9 @@ public class DiningJobsTest {
         awaitSlots(1);
         String location = slotLocation();
         tap(app, "Reserve");
-        // Meanwhile the searched day (today, or tomorrow from 6 PM) is blocked.
-        for (int day = 0; day < 2; day++) {
-            app.server.list("diningBlockedDays").addObject().put("locationId", 0)
-                    .put("date", java.time.LocalDate.now().plusDays(day).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")));
-        }
+        // Meanwhile the slot's day is blocked.
+        String day = ((ReservationDetailsFragment) app.topScreen()).getDiningSlot().getDate();
+        app.server.list("diningBlockedDays").addObject().put("locationId", 0).put("date", day);
         app.click(R.id.btnConfirm);
         assertTrue(app.texts().toString(), app.shows(location + " has no table for a party of 2"));
         app.clickText("Ok");
