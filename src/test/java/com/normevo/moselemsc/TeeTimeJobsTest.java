@@ -164,7 +164,12 @@ public class TeeTimeJobsTest {
         ListView list = app.find(TextView.class, "Mary Smith").getRootView().findViewById(R.id.listDialogItems);
         list.performItemClick(list.getChildAt(0), 0, 0);
         app.settle();
-        assertTrue(app.texts().toString(), app.shows("Mary Smith"));
+        // Her name is on a player row, not only in the list of last reservations.
+        View name = app.find(TextView.class, "Mary Smith");
+        while (name != null && name.getId() != R.id.linAddMembersName) {
+            name = name.getParent() instanceof View ? (View) name.getParent() : null;
+        }
+        assertNotNull(app.texts().toString(), name);
     }
 
     @Test
