@@ -245,6 +245,11 @@ public class DiningJobsTest {
 
     @Test
     public void aBookedTableIsOpenedMovedToAnotherSlotAndCancelled() {
+        // The stored table is tomorrow's: late in the day today's tables have all passed.
+        String tomorrow = java.time.LocalDate.now().plusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        for (String key : new String[]{"diningReservations", "conciergeReservations"}) {
+            app.server.find(key, "reservationId", 802).put("date", tomorrow);
+        }
         signIn();
         app.openMenu("My Reservations");
         tapRow(app, "Dinner at Grill Room, party of 4");
