@@ -131,10 +131,9 @@ public class EventJobsTest {
     }
 
     /** On the member search: finds the member and picks the row. */
-    private void pickMember(String query, String name) throws InterruptedException {
+    private void pickMember(String query, String name) {
         app.type(R.id.edtTxtMemberSearch, query);
-        Thread.sleep(700);
-        app.settle();
+        app.until(() -> app.find(TextView.class, name) != null);
         View row = app.find(TextView.class, name);
         while (!(row.getTag() instanceof Member)) {
             row = (View) row.getParent();
