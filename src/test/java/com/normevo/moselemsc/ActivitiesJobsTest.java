@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.normevo.moselemsc.dao.activities.ActivitiesResourcesWrapper;
+import com.normevo.moselemsc.fragments.activities.ActivitiesInfoFragment;
 import com.normevo.moselemsc.fragments.activities.ActivityMemberSearchFragment;
 import com.normevo.moselemsc.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragment;
 import com.normevo.moselemsc.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView;
@@ -130,8 +131,9 @@ public class ActivitiesJobsTest {
         app.click(R.id.txtActivity);
         android.widget.NumberPicker picker = app.current.findViewById(R.id.picker_generic);
         org.robolectric.Shadows.shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 1);
-        app.until(() -> app.shows("Studio A"));
-        assertTrue(app.shows("Fitness Classes") && app.shows("05:00 PM"));
+        ActivitiesInfoFragment sheet = (ActivitiesInfoFragment) app.topScreen();
+        app.until(() -> "Studio A".equals(sheet.getActivityAreaView().getActivityArea().getAreaName()));
+        assertTrue(app.shows("Studio A") && app.shows("Fitness Classes") && app.shows("05:00 PM"));
 
         app.openMenu("Home");
         app.until(() -> app.server.list("activityClients").size() == 0);
