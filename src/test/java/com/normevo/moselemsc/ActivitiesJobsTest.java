@@ -218,6 +218,18 @@ public class ActivitiesJobsTest {
         assertTrue(app.server.calls.contains("unlockForSportsReservation"));
     }
 
+    @Test
+    public void leavingTheAppWithTheMemberSearchOpenComesBackToTheBooking() {
+        openActivities("1001", "golf123");
+        pickDate(1);
+        tapSlot(0);
+        app.click(R.id.imgBtnAddGuests);
+        assertTrue(app.topScreen() instanceof ActivityMemberSearchFragment);
+        app.leaveAndComeBack();
+        assertFalse(app.current.isFinishing());
+        assertTrue(app.topScreen() instanceof ActivitiesDetailsFragmentExtendedView);
+    }
+
     /** Opens the equipment picker of the player row at the position and picks the named resource. */
     private void pickEquipment(int position, String name) {
         java.util.List<TextView> fields = new java.util.ArrayList<>();

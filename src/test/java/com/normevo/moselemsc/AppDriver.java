@@ -101,6 +101,19 @@ public class AppDriver {
         server.stop();
     }
 
+    /** The member leaves the app (the Home button) and comes back to it. */
+    public void leaveAndComeBack() {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == current) {
+                controller.pause();
+                settle();
+                controller.stop();
+                controller.restart().resume();
+                settle();
+            }
+        }
+    }
+
     /** Starts the launcher activity from the launcher intent and lets the app settle. */
     public Activity launch() {
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());

@@ -433,6 +433,24 @@ public class EventJobsTest {
     }
 
     @Test
+    public void deletingAGuestBehindAnAttendeeAtItsLimitRefreshesTheCharges() {
+        ((ObjectNode) app.server.find("events", "eventId", 1).path("eventDetail").path("reservationLimits").get(1)).put("maximumReservationsAllowed", 1);
+        startNewWineReservation();
+        quickPick(1);
+        later();
+        app.click(R.id.imgBtnAddGuests);
+        addGuest("Ana Lima");
+        addGuest("Ben Ito");
+        app.click(R.id.imgRightMenu);
+        assertEquals("$20.00", text(R.id.txtAddonCharges));
+        later();
+        ((ListView) app.current.findViewById(R.id.listMyGuests)).getChildAt(2).findViewById(R.id.imgDeleteGuest).performClick();
+        app.settle();
+        assertFalse(app.shows("Max limit exceeds"));
+        assertEquals("$10.00", text(R.id.txtAddonCharges));
+    }
+
+    @Test
     public void aSecondCreateAfterTheQuestionnaireKeepsTheAttendees() {
         startNewWineReservation();
         quickPick(1);

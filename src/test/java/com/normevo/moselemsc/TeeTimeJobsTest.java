@@ -216,13 +216,16 @@ public class TeeTimeJobsTest {
     }
 
     @Test
-    public void theNewSearchScreenIsUsedWhenTheSettingsSaySo() {
+    public void theNewSearchScreenIsUsedWhenTheSettingsSaySoAndLeavesWhenTheAppDoes() {
         ((ObjectNode) app.server.data.path("settings")).put("showNewView", true);
         openTeeSheet(1);
         tap(slot("10:00 AM"));
         app.find(TextView.class, "Search player").performClick();
         app.settle();
         assertEquals("GeneralBuddiesSearchFragment", app.topScreen().getClass().getSimpleName());
+        app.leaveAndComeBack();
+        assertFalse(app.current.isFinishing());
+        assertEquals("BookTeeTimeFragment", app.topScreen().getClass().getSimpleName());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class ActivityMemberSearchFragment extends MemberSearchFragment {
     }
 
     /**
-     * This does not navigate. It only marks the fragment so the next onPause calls onBackPressed.
+     * This does not navigate. It only marks the fragment so the next onPause posts onBackPressed.
      */
     public void goBack() {
         setGoBack(true);
@@ -63,9 +63,15 @@ public class ActivityMemberSearchFragment extends MemberSearchFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The flag is never cleared here, so every pause after goBack() calls onBackPressed again.
+        // The flag is never cleared here, so every pause after goBack() calls onBackPressed again,
+        // posted: while the screens pause, the fragment manager takes no back press.
         if(isGoBack())
-            onBackPressed();
+            getView().post(new Runnable() {
+                @Override
+                public void run() {
+                    onBackPressed();
+                }
+            });
     }
 
     public boolean isGoBack() {

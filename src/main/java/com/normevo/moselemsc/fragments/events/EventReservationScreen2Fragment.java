@@ -683,9 +683,10 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
                                  final boolean addFor) {
         EventReservationLimit eventReservationLimit =
                 getReservationLimit(eventAttendee);
-        // An attendee is blocked once the reserved count for its member type has reached the
-        // allowed maximum. Attendees with no matching limit are not restricted here.
-        if (eventReservationLimit != null &&
+        // An attendee to be added is blocked once the reserved count for its member type has
+        // reached the allowed maximum; a revalidation adds nobody. Attendees with no matching
+        // limit are not restricted here.
+        if (addFor && eventReservationLimit != null &&
                 eventReservationLimit.getReservedCount() >=
                         eventReservationLimit.getMaximumReservationsAllowed()) {
             showInfoDialog("Max limit exceeds for Member Type " + eventReservationLimit.getMemberTypeName());

@@ -132,8 +132,14 @@ public class GeneralBuddiesSearchFragment extends MemberSearchFragment implement
         }
     }
 
+    /** Called while the booking pauses: posted, as the fragment manager then takes no back press. */
     public void goBack() {
-        onBackPressed();
+        getView().post(new Runnable() {
+            @Override
+            public void run() {
+                onBackPressed();
+            }
+        });
     }
 
     @Override

@@ -412,6 +412,7 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
                         setMaxLimitReached(true);
                     } else {
                         manageMessages(messageResponses);
+                        updateRange();
                     }
                     break;
                 case 3003:
@@ -669,9 +670,9 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
      * Marks any fetched message whose id is in the "deleted for me" history with status 3,
      * checking every fetched message against every deleted entry. It then appends the page to the
      * in-memory list in the order received, reverses the same list object for the view and the
-     * database task, marks the page's messages from others read (2), and advances the paging
-     * window. Pages read back from the local database come through here too, so they also move the
-     * window and are inserted again.
+     * database task and marks the page's messages from others read (2). Pages read back from the
+     * local database come through here too and are inserted again; only a server page advances
+     * the paging window (handleActions).
      */
     private void manageMessages(ArrayList<MessageResponse> messageResponses) {
         try {
@@ -700,14 +701,13 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
                 updateMessageStatus(messageResponses, 2);
                 InsertBatchMessages insertBatchMessages = new InsertBatchMessages(messagesDao);
                 insertBatchMessages.execute(messageResponses);
-                // endCount is still 20 only before the first page has been handled, because
+                // endCount is still 20 only before the first server page has been handled, because
                 // updateRange runs after this check. Changing the initial endCount means changing
                 // this test as well.
                 if (getEndCount() == 20) {
                     // this will trigger only at first time loading
                     vOperations.scrollTo(messageResponses.size() - 1);
                 }
-                updateRange();
             }
         } catch (Exception e) {
             e.printStackTrace();
