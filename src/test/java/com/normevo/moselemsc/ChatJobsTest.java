@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
@@ -162,6 +163,32 @@ public class ChatJobsTest {
         showBuddies();
         open("Peter Jones");
         app.until(() -> app.shows("Bring the scorecard") && app.shows("See you at the first tee") && app.shows("Tee off at eight on Saturday?"));
+    }
+
+    @Test
+    public void earlierMessagesLoadAfterTheConversationIsOpenedAgain() {
+        for (int id = 2; id <= 27; id++) {
+            app.server.list("chatMessages").addObject().put("messageId", id).put("senderId", 104).put("recipientId", 101).put("isGroupMsg", false)
+                    .put("message", "Message " + id).put("messageType", 1).put("status", 2).put("sentDate", 1700000000000L + id * 60000L);
+        }
+        openBuddies();
+        open("Peter Jones");
+        app.until(() -> messagesShown().getAdapter().getCount() == 20 && stored(false, 104) == 20);
+        app.current.onBackPressed();
+        app.until(() -> app.topScreen() instanceof ChatAbstractFragment);
+        open("Peter Jones");
+        app.until(() -> messagesShown().getAdapter().getCount() == 20 && app.server.calls.stream().filter("chat:3002"::equals).count() == 2);
+        app.settle();
+
+        ListView list = messagesShown();
+        list.setSelection(0);
+        app.settle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        app.until(() -> list.getAdapter().getCount() == 27);
+    }
+
+    private ListView messagesShown() {
+        return app.topScreen().getView().findViewById(R.id.listMessages);
     }
 
     @Test
