@@ -5,7 +5,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 /**
  * Tee sheet colours. For each kind of slot (block, group block, cross-over, shotgun, double tee,
  * lottery) the "Time" colour fills the time cell and the "Background" colour is the light one
- * used behind or on it; every field starts with a default.
+ * used behind or on it; a cell with reservations is light, its names and times dark and its free
+ * seats ("RESERVE NOW") green. Every field starts with a default.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class TeeSheetTheme {
@@ -14,8 +15,8 @@ public class TeeSheetTheme {
     private ThemeColor defaultColor = new ThemeColor(1, "4D4D4D", 0, 0, 0);
     private ThemeColor defaultReserveSlot = new ThemeColor(2, "FFFFFF", 0, 0, 0);
     private ThemeColor reserveNowForeground = new ThemeColor(3, "247F40", 0, 0, 0);
-    private ThemeColor reservedForeground = new ThemeColor(4, "FFFFFF", 0, 0, 0);
-    private ThemeColor reservedBackground = new ThemeColor(5, "156191", 0, 0, 0);
+    private ThemeColor reservedForeground = new ThemeColor(4, "156191", 0, 0, 0);
+    private ThemeColor reservedBackground = new ThemeColor(5, "E3F0FA", 0, 0, 0);
     private ThemeColor blockTime = new ThemeColor(6, "787878", 0, 0, 0);
     private ThemeColor blockBackground = new ThemeColor(7, "E5E5E5", 0, 0, 0);
     private ThemeColor groupBlockTime = new ThemeColor(8, "16A085", 0, 0, 0);

@@ -49,8 +49,8 @@ public class ActivitiesResourceBinder extends ViewBinder<ActivitiesResourcesWrap
                 holder.txtResourceCount.setVisibility(View.GONE);
             }
         }
-        BaseApplication.themeManager.applyPrimaryFontColor(holder.txtResourceName);
-        BaseApplication.themeManager.applyPrimaryFontColor(holder.txtResourceCount);
+        BaseApplication.themeManager.applyBackgroundFontColor(holder.txtResourceName);
+        BaseApplication.themeManager.applyBackgroundFontColor(holder.txtResourceCount);
     }
 
     protected static class ViewHolder extends BaseViewHolder {
