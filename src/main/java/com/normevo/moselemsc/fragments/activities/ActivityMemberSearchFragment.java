@@ -63,8 +63,8 @@ public class ActivityMemberSearchFragment extends MemberSearchFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The flag is never cleared here, so every pause after goBack() calls onBackPressed again,
-        // posted: while the screens pause, the fragment manager takes no back press.
+        // Posted: while the screens pause, the fragment manager takes no back press. The flag is
+        // never cleared here, so every pause after goBack() posts onBackPressed again.
         if(isGoBack())
             getView().post(new Runnable() {
                 @Override
