@@ -180,6 +180,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void homeRegistersTheDeviceTokenOnceForTheMember() {
+        app.signIn("3003", "dine123");
+        app.until(() -> app.server.calls.contains("updateDeviceToken"));
+
+        String kept = new com.normevo.moselemsc.utils.BasePreferenceHelper(app.current).getDeviceToken();
+        assertNotNull(kept);
+        assertEquals(kept, app.server.find("members", "memberId", 105).path("deviceToken").asText());
+        app.openMenu("Home");
+        assertEquals(1, app.server.calls.stream().filter("updateDeviceToken"::equals).count());
+    }
+
+    @Test
     public void notificationsOpenEachAsItsKindSays() {
         app.signIn("1001", "golf123");
         app.current.findViewById(R.id.imgRightMenu).performClick();
