@@ -182,10 +182,10 @@ public class HomeJobsTest {
     @Test
     public void homeRegistersTheDeviceTokenOnceForTheMember() {
         app.signIn("3003", "dine123");
-        app.until(() -> app.server.calls.contains("updateDeviceToken"));
+        com.normevo.moselemsc.utils.BasePreferenceHelper stored = new com.normevo.moselemsc.utils.BasePreferenceHelper(app.current);
+        app.until(() -> stored.getDeviceToken() != null);
 
-        String kept = new com.normevo.moselemsc.utils.BasePreferenceHelper(app.current).getDeviceToken();
-        assertNotNull(kept);
+        String kept = stored.getDeviceToken();
         assertEquals(kept, app.server.find("members", "memberId", 105).path("deviceToken").asText());
         app.openMenu("Home");
         assertEquals(1, app.server.calls.stream().filter("updateDeviceToken"::equals).count());
