@@ -180,7 +180,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void homeRegistersTheDeviceTokenOnceForTheMember() {
+    public void homeRegistersTheDeviceTokenOnceForEachMemberSignedIn() {
         app.signIn("3003", "dine123");
         com.normevo.moselemsc.utils.BasePreferenceHelper stored = new com.normevo.moselemsc.utils.BasePreferenceHelper(app.current);
         app.until(() -> stored.getDeviceToken() != null);
@@ -189,6 +189,16 @@ public class HomeJobsTest {
         assertEquals(kept, app.server.find("members", "memberId", 105).path("deviceToken").asText());
         app.openMenu("Home");
         assertEquals(1, app.server.calls.stream().filter("updateDeviceToken"::equals).count());
+
+        // Another member signing in on the same device registers it for himself.
+        app.openMenu("Logout");
+        app.clickText("Yes");
+        app.type(R.id.edtUserName, "2002");
+        app.type(R.id.edtPassword, "tennis123");
+        app.click(R.id.btnSignIn);
+        app.until(() -> kept.equals(stored.getDeviceToken()));
+        assertEquals(kept, app.server.find("members", "memberId", 104).path("deviceToken").asText());
+        assertEquals(2, app.server.calls.stream().filter("updateDeviceToken"::equals).count());
     }
 
     @Test

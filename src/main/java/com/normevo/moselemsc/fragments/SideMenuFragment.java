@@ -666,6 +666,7 @@ public class SideMenuFragment extends BaseFragment implements View.OnClickListen
             prefHelper.removBuddies();
             prefHelper.removeGroups();
             prefHelper.removeRecentChats();
+            prefHelper.removeDeviceToken();
 
             getMainActivity().stopEdiStoneMonitoringService();
             memberManager.deleteMemberCDExtended(member.getMemberCd());

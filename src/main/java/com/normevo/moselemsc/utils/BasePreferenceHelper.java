@@ -356,6 +356,10 @@ public class BasePreferenceHelper extends PreferenceHelper {
         return this.getStringPreference(context, FILENAME, KEY_DEV_TOKEN);
     }
 
+    public void removeDeviceToken() {
+        this.removePreference(context, FILENAME, KEY_DEV_TOKEN);
+    }
+
     public void setNotificationStatus(boolean isNotify) {
         this.putBooleanPreference(context, FILENAME, KEY_NOTIFICATION, isNotify);
     }
