@@ -167,8 +167,12 @@ public class LoginActivity extends DockActivity implements View.OnClickListener,
 
 
         } else {
-            showDialog("Client not found");
-            finish();
+            showDialog(null, "Client not found", "Ok", "", new OnItemClickCallback() {
+                @Override
+                public void onItemClicked(Object object) {
+                    finish();
+                }
+            }, null);
         }
 
 
@@ -333,7 +337,8 @@ public class LoginActivity extends DockActivity implements View.OnClickListener,
                     }
                 }
             } else {
-                if ((basePreferenceHelper.getSettingsConfiguration().getLoginVia() == Constants.TYPE_EMAIL)) {
+                if (basePreferenceHelper.getSettingsConfiguration() != null
+                        && basePreferenceHelper.getSettingsConfiguration().getLoginVia() == Constants.TYPE_EMAIL) {
 
                     if (!Utilities.isValidEmaill(getText(edtUserName))) {
                         message = "Please enter valid email address";
