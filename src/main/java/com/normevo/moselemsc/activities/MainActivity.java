@@ -262,7 +262,7 @@ public class MainActivity extends DockActivity implements Observer {
         closeLeftMenu();
         Fragment top = getSupportFragmentManager().findFragmentById(getContentFrameId());
         if (top != null) {
-            handleBottomMenu(top.getClass().getSimpleName());
+            handleBottomMenu(top.getTag() != null ? top.getTag() : top.getClass().getSimpleName());
         }
     }
 
@@ -762,8 +762,9 @@ public class MainActivity extends DockActivity implements Observer {
     }
 
     /**
-     * Marks the tab whose screen has this class name (all tabs unmarked when none has). Opening
-     * the notification list also clears the unread badge.
+     * Marks the tab whose screen has this class name, or this menu item id for a web page or PDF
+     * (all tabs unmarked when none has). Opening the notification list also clears the unread
+     * badge.
      */
     public void handleBottomMenu(String fragmentName) {
         if (NotificationsFragment.class.getSimpleName().equals(fragmentName)) {
