@@ -195,14 +195,13 @@ public class SplashActivity extends DockActivity {
                     clearToLoad=false;
                 }else if (preferenceHelper.getClientFontFamily()!=null && !preferenceHelper.getClientFontFamily().isEmpty()){
                     fonts=preferenceHelper.getClientFontFamily();
-                    validateFonts(BaseApplication.theme.getTypography().getFontStyle().getB1().getFontName(),fonts);
-                    validateFonts(BaseApplication.theme.getTypography().getFontStyle().getB2().getFontName(),fonts);
-                    validateFonts(BaseApplication.theme.getTypography().getFontStyle().getButton().getFontName(),fonts);
-                    validateFonts(BaseApplication.theme.getTypography().getFontStyle().getH1().getFontName(),fonts);
-                    validateFonts(BaseApplication.theme.getTypography().getFontStyle().getH2().getFontName(),fonts);
-                    // Only the TopBar check sets clearToLoad. The results of the five calls above
-                    // it are not used.
-                    clearToLoad=validateFonts(BaseApplication.theme.getTypography().getFontStyle().getTopBar().getFontName(),fonts);
+                    clearToLoad&=validateFonts(BaseApplication.theme.getTypography().getFontStyle().getB1().getFontName(),fonts);
+                    clearToLoad&=validateFonts(BaseApplication.theme.getTypography().getFontStyle().getB2().getFontName(),fonts);
+                    clearToLoad&=validateFonts(BaseApplication.theme.getTypography().getFontStyle().getButton().getFontName(),fonts);
+                    clearToLoad&=validateFonts(BaseApplication.theme.getTypography().getFontStyle().getH1().getFontName(),fonts);
+                    clearToLoad&=validateFonts(BaseApplication.theme.getTypography().getFontStyle().getH2().getFontName(),fonts);
+                    // clearToLoad holds only when every one of the six checks passes.
+                    clearToLoad&=validateFonts(BaseApplication.theme.getTypography().getFontStyle().getTopBar().getFontName(),fonts);
                 }else{
                     clearToLoad=false;
                 }
@@ -367,6 +366,8 @@ public class SplashActivity extends DockActivity {
                         } else {
                             if (response != null) {
                                 Toast.makeText(SplashActivity.this, response.getResponseMessage(), Toast.LENGTH_LONG).show();
+                                startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                                finish();
                             } else {
                                 startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                                 finish();
@@ -386,6 +387,7 @@ public class SplashActivity extends DockActivity {
                             }else
                             {
                                 startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                                finish();
                             }
                         } else {
                             startActivity(new Intent(SplashActivity.this, LoginActivity.class));
