@@ -120,6 +120,12 @@ public class AppJobsTest {
 
         assertEquals("[SplashActivityCC, MainActivity]", app.history.toString());
         assertEquals(101, Configuration.getInstance().getMember().getMemberId().intValue());
+
+        // A valid answer that holds no member leads to the sign-in screen.
+        restart();
+        app.server.on("validateMember", call -> null);
+        app.launch();
+        assertEquals("[SplashActivityCC, LoginActivity]", app.history.toString());
     }
 
     @Test

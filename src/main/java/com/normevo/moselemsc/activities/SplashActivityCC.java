@@ -151,11 +151,11 @@ public class SplashActivityCC extends DockActivity {
                         else if (preferenceHelper.getClientFontFamily() != null && !preferenceHelper.getClientFontFamily().isEmpty()) {
                             fonts = preferenceHelper.getClientFontFamily();
                             clearToLoad = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getB1().getFontName(), fonts);
-                            clearToLoad = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getB2().getFontName(), fonts);
-                            clearToLoad = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getButton().getFontName(), fonts);
-                            clearToLoad = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getH1().getFontName(), fonts);
-                            clearToLoad = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getH2().getFontName(), fonts);
-                            clearToLoad = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getTopBar().getFontName(), fonts);
+                            clearToLoad &= validateFonts(BaseApplication.theme.getTypography().getFontStyle().getB2().getFontName(), fonts);
+                            clearToLoad &= validateFonts(BaseApplication.theme.getTypography().getFontStyle().getButton().getFontName(), fonts);
+                            clearToLoad &= validateFonts(BaseApplication.theme.getTypography().getFontStyle().getH1().getFontName(), fonts);
+                            clearToLoad &= validateFonts(BaseApplication.theme.getTypography().getFontStyle().getH2().getFontName(), fonts);
+                            clearToLoad &= validateFonts(BaseApplication.theme.getTypography().getFontStyle().getTopBar().getFontName(), fonts);
                         } else {
                             clearToLoad = false;
                         }
@@ -291,6 +291,8 @@ public class SplashActivityCC extends DockActivity {
                         } else {
                             if (response != null) {
                                 Toast.makeText(SplashActivityCC.this, response.getResponseMessage(), Toast.LENGTH_LONG).show();
+                                SplashActivityCC.this.startActivity(new Intent(SplashActivityCC.this, LoginActivity.class));
+                                SplashActivityCC.this.finish();
                             } else {
                                 SplashActivityCC.this.startActivity(new Intent(SplashActivityCC.this, LoginActivity.class));
                                 SplashActivityCC.this.finish();
