@@ -147,6 +147,8 @@ public class SplashActivityCustom extends DockActivity {
                     } else {
                         if(response!=null){
                             Toast.makeText(SplashActivityCustom.this, response.getResponseMessage(), Toast.LENGTH_LONG).show();
+                            startActivity(new Intent(SplashActivityCustom.this, LoginActivity.class));
+                            finish();
                         }
                         else{
                             startActivity(new Intent(SplashActivityCustom.this, LoginActivity.class));
