@@ -36,8 +36,8 @@ public class AnnouncementsOperationsNorthStartJSON extends NetworkOperations imp
             @Override
             public void receivedData(Response response) {
                 Object jsonObject = response.getResponse();
-                // Unlike loadAnnouncements, this helper is given no target class.
-                ArrayList<Notificaitons>  anouncementsList = (ArrayList<Notificaitons>)NorthstarJSON.getJsonEncodedObject(jsonObject);
+                // As in loadAnnouncements, this helper is given the target class.
+                ArrayList<Notificaitons>  anouncementsList = (ArrayList<Notificaitons>)NorthstarJSON.getJsonEncodedObjectGson(jsonObject , Notificaitons.class);
                 response.setResponse(anouncementsList);
                 callback.receivedData(response);
             }
