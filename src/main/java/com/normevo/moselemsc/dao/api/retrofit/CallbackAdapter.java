@@ -45,7 +45,7 @@ public class CallbackAdapter implements Callback<Response> {
 
                 // A response with no body, as with an HTTP error status, is reported to the
                 // callback with the timeout message.
-                Log.e("CALLBACK ADAPTER", response.errorBody().toString());
+                Log.e("CALLBACK ADAPTER", String.valueOf(response.errorBody()));
                 Response responseServerDown = new Response();
                 responseServerDown.setErrorMessage(NETWORK_ERROR_CONNECTION_TIMOEUT);
                 callBack.receivedData(responseServerDown);
@@ -68,7 +68,7 @@ public class CallbackAdapter implements Callback<Response> {
             response.setErrorMessage(NETWORK_ERROR_NO_INTERNET_CONNECTION);
         }
         else if(t.getCause() instanceof UnknownHostException){
-            response.setErrorMessage(t.getMessage());
+            response.setErrorMessage(NETWORK_ERROR_UNKNOWN_HOST);
         }
         else{
             if(t.getMessage() != null){
