@@ -49,6 +49,7 @@ public class TimeSlotTeeTime implements Cloneable {
         this.condition = timeSlotTeeTime.getCondition();
         this.expanded = timeSlotTeeTime.expanded;
         this.parentTeeOffType = timeSlotTeeTime.getParentTeeOffType();
+        this.parentTime = timeSlotTeeTime.getParentTime();
         this.playerInfoNo = timeSlotTeeTime.getPlayerInfoNo();
         this.status = timeSlotTeeTime.getStatus();
         this.teeOffTypeText = timeSlotTeeTime.getTeeOffTypeText();
