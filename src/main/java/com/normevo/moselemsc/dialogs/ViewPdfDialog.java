@@ -2,6 +2,7 @@ package com.normevo.moselemsc.dialogs;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -69,7 +70,7 @@ public class ViewPdfDialog extends DialogFragment {
             }
         });
         if (notificationUrl != null) {
-            webView.loadUrl(VIEWER_URL + notificationUrl);
+            webView.loadUrl(VIEWER_URL + Uri.encode(notificationUrl));
         }
         return view;
     }
