@@ -527,7 +527,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // The tapped banner is looked up by the pager's current item.
                     // eventsInViewPager must stay the same list the adapter shows, or the tap
                     // opens a different entry.
-                    handleEventNavigation(eventsInViewPager.get(vpPagerEvents.getCurrentItem()));
+                    if (vpPagerEvents.getCurrentItem() < eventsInViewPager.size()) {
+                        handleEventNavigation(eventsInViewPager.get(vpPagerEvents.getCurrentItem()));
+                    }
                 } else if (direction == Direction.left) {
                     Log.e(HomeFragment.class.getSimpleName(), "LEFT");
                     // A left swipe leaves currentIndex unchanged; only the timer is restarted.
@@ -889,6 +891,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onDestroyView() {
+        baseApplication.getBadgeCounterObservable().deleteObserver(this);
         super.onDestroyView();
     }
 
