@@ -550,6 +550,7 @@ public class MemberSearchFragment extends BaseFragment implements View.OnClickLi
         Cursor cursor = null;
         Cursor generalCursor = null;
         Cursor emailCursor = null;
+        Cursor phoneCursor = null;
         try {
             String phoneNo = "";
             String name = "";
@@ -582,7 +583,7 @@ public class MemberSearchFragment extends BaseFragment implements View.OnClickLi
                 while (cursor.moveToNext()) {
                     i = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     if (contactId.equals(i)) {
-                        Cursor phoneCursor = cr.query(contentUris[1], null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{i}, null);
+                        phoneCursor = cr.query(contentUris[1], null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{i}, null);
                         emailCursor = cr.query(contentUris[2], null, ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{i}, null);
                         if (phoneCursor.moveToNext()) {
                             phoneNo = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -606,6 +607,19 @@ public class MemberSearchFragment extends BaseFragment implements View.OnClickLi
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (phoneCursor != null) {
+                phoneCursor.close();
+            }
+            if (emailCursor != null) {
+                emailCursor.close();
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (generalCursor != null) {
+                generalCursor.close();
+            }
         }
     }
 
