@@ -109,7 +109,7 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
                     loadNotifications((ArrayList<Notification>) response.getResponse());
                     handleHideEdit();
                 } else {
-                    adapterNotifications.clearList();
+                    loadNotifications(null);
                     handleHideEdit();
                     showToast(response.getResponseMessage());
                 }
@@ -406,6 +406,9 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDestroyView() {
+        if (baseApplication != null) {
+            baseApplication.getBadgeCounterObservable().deleteObserver(this);
+        }
         super.onDestroyView();
     }
 
