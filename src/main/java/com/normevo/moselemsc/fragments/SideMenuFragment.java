@@ -732,6 +732,7 @@ public class SideMenuFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        baseApplication.getSideMenuObserver().deleteObserver(this);
         unRegisterRefreshSideMenu();
     }
 
