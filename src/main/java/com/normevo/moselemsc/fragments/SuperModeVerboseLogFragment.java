@@ -245,11 +245,15 @@ public class SuperModeVerboseLogFragment extends BaseFragment implements View.On
                 Process process = Runtime.getRuntime().exec("logcat -d");
                 BufferedReader bufferedReader = new BufferedReader(
                         new InputStreamReader(process.getInputStream()));
-                String line = "";
-                while ((line = bufferedReader.readLine()) != null) {
-                    // Lines are appended without separators, so the whole dump becomes one run of
-                    // text.
-                    log.append(line);
+                try {
+                    String line = "";
+                    while ((line = bufferedReader.readLine()) != null) {
+                        // Each line is appended with a line break so the dump keeps its lines.
+                        log.append(line).append("\n");
+                    }
+                } finally {
+                    bufferedReader.close();
+                    process.destroy();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -263,8 +267,10 @@ public class SuperModeVerboseLogFragment extends BaseFragment implements View.On
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Each poll replaces the whole text with the newest full dump.
-            txtData.setText(logCat);
+            // Each poll replaces the whole text with the newest full dump unless paused.
+            if (!isPause()) {
+                txtData.setText(logCat);
+            }
         }
     }
 }
