@@ -20,9 +20,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.RemoteMessage;
-import com.normevo.moselemsc.dao.sidemenuitem.PageParameterKeyValue;
 import com.normevo.moselemsc.dao.sidemenuitem.SideMenuItem;
-import com.normevo.moselemsc.fragments.WebPageFragment;
 import com.normevo.moselemsc.services.AndroidFirebaseMessagingService;
 
 import org.junit.After;
@@ -32,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screens, each run from the app's start against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = HomeJobsTest.PostRecordingWebView.class)
 public class HomeJobsTest {
 
     private AppDriver app;
@@ -56,6 +57,7 @@ public class HomeJobsTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
+        PostRecordingWebView.posted = null;
     }
 
     @After
@@ -120,13 +122,20 @@ public class HomeJobsTest {
         return info;
     }
 
-    /** The form fields the top web page posts, as key=value. */
-    private String posted() {
-        String fields = "";
-        for (PageParameterKeyValue field : ((WebPageFragment) app.topScreen()).getSideMenuItem().getWebPage().getPageParameterKeyValue()) {
-            fields += field.getKey() + "=" + field.getValue() + " ";
+    /** Keeps the form body a web page posts, which Robolectric's WebView does not. */
+    @Implements(WebView.class)
+    public static class PostRecordingWebView extends ShadowWebView {
+        static String posted;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            posted = new String(postData, java.nio.charset.StandardCharsets.UTF_8);
         }
-        return fields;
+    }
+
+    /** The form body the web page last posted, as key=value&key=value. */
+    private String posted() {
+        return PostRecordingWebView.posted;
     }
 
     private JsonNode notification(int id) {
@@ -346,6 +355,8 @@ public class HomeJobsTest {
         app.openMenu("Member Portal");
         assertEquals("WebPageFragment", top());
         assertTrue(posted(), posted().contains("club=moselemsc") && posted().contains("memberId=101") && posted().contains("clientAccessToken=mscc-app-token"));
+        app.leaveAndComeBack();
+        assertEquals(posted(), posted().indexOf("memberId="), posted().lastIndexOf("memberId="));
         WebView portal = webView();
         shadowOf(portal).getWebViewClient().shouldOverrideUrlLoading(portal, "https://www.example.com/portal/news");
         assertEquals("https://www.example.com/portal/news", shadowOf(portal).getLastLoadedUrl());

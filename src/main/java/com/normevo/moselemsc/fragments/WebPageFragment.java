@@ -290,13 +290,14 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
             webView.loadUrl(getSideMenuItem().getWebPage().getUrl());
         } else {
             // append the runtime parameters to the page parameters before posting
+            ArrayList<PageParameterKeyValue> postParameters = new ArrayList<>(getSideMenuItem().getWebPage().getPageParameterKeyValue());
             if (getRunTimeParameters() != null && !getRunTimeParameters().isEmpty()) {
                 for (Map.Entry<String, String> entry : getRunTimeParameters().entrySet()) {
                     PageParameterKeyValue pageParameterKeyValue = new PageParameterKeyValue(entry.getKey(), entry.getValue());
-                    getSideMenuItem().getWebPage().getPageParameterKeyValue().add(pageParameterKeyValue);
+                    postParameters.add(pageParameterKeyValue);
                 }
             }
-            String data = getPostData(getSideMenuItem().getWebPage().getPageParameterKeyValue());
+            String data = getPostData(postParameters);
             try {
                 webView.postUrl(getSideMenuItem().getWebPage().getUrl(), data.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
@@ -467,7 +468,9 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
         super.onResume();
         Log.i("WebPage:", "OnResume");
         // Loads the page again on every resume, so after a pause the page starts over.
-        loadViews();
+        if (getSideMenuItem() != null) {
+            loadViews();
+        }
     }
 
     @Override
@@ -575,6 +578,7 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
             if (webView != null) {
                 // Dropping the reference makes later history checks return false instead of
                 // touching a destroyed view.
+                webView.destroy();
                 webView = null;
             }
         } catch (Exception e) {
