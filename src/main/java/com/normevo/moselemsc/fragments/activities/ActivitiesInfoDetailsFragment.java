@@ -83,6 +83,7 @@ import com.normevo.moselemsc.utils.Utilities;
 import com.normevo.moselemsc.viewbinders.ActivitiesResourceBinder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
@@ -1024,9 +1025,8 @@ public class ActivitiesInfoDetailsFragment extends BaseFragment implements View.
                     Log.e(ActivitiesInfoDetailsFragment.class.getSimpleName(), members.get(i).getOnlineName());
                     array[i] = members.get(i).getOnlineName();
                 }
+                adapterNames.clear();
                 adapterNames.addAll(array);
-                adapterNames=new ArrayAdapter<String>(getActivity(),
-                        android.R.layout.simple_list_item_1, array);
                 adapterNames.notifyDataSetChanged();
             }
         }
@@ -2404,7 +2404,9 @@ public class ActivitiesInfoDetailsFragment extends BaseFragment implements View.
             setGenericPickerProperties(areaDurationsArray, areaDurationsArray.length - 1 );
             pickerGeneric.setValue(selectedAreaDurationIndex);
             pickerGeneric.setSelected(true);
-            if(selectedAreaDurationIndex>areaDurationsArray.length){
+            if(selectedAreaDurationIndex>=areaDurationsArray.length){
+                selectedAreaDurationIndex=0;
+                pickerGeneric.setValue(selectedAreaDurationIndex);
                 txtTrainerDurationValue.setText(areaDurationsArray[0]);
             }else if(txtTrainerDurationValue.getText().length()==0){
                 txtTrainerDurationValue.setText(areaDurationsArray[0]);
@@ -2676,7 +2678,7 @@ public class ActivitiesInfoDetailsFragment extends BaseFragment implements View.
         // The tag is overwritten with the adapter so searchMembers recognises this row. Row 0
         // replaces it again with the member.
         adapterNames =new ArrayAdapter<String>(getActivity(),
-                android.R.layout.simple_list_item_1, array);
+                android.R.layout.simple_list_item_1, new ArrayList<String>(Arrays.asList(array)));
         txtName.setTag(adapterNames);
         themeManager.applyB1TextStyle(txtName);
         themeManager.applyHintColor(txtName);
@@ -2794,7 +2796,7 @@ public class ActivitiesInfoDetailsFragment extends BaseFragment implements View.
         txtName.setTag(diningReservationDetailName);
         String[] array = new String[]{""};
         adapterNames =new ArrayAdapter<String>(getActivity(),
-                android.R.layout.simple_list_item_1, array);
+                android.R.layout.simple_list_item_1, new ArrayList<String>(Arrays.asList(array)));
         txtName.setTag(adapterNames);
         themeManager.applyB1TextStyle(txtName);
         themeManager.applyHintColor(txtName);
@@ -3047,13 +3049,18 @@ public class ActivitiesInfoDetailsFragment extends BaseFragment implements View.
                         if(getText(textView).equalsIgnoreCase("Select Equipment") && activitiesResourcesWrapper.getResource().getResourceName().equalsIgnoreCase("None")){
                             handleResources(linResourcePicker,textView,activitiesResourcesWrapper,imgDelete1);
                         }else if(!getText(textView).equalsIgnoreCase(activitiesResourcesWrapper.getResource().getResourceName()) && activitiesResourcesWrapper.getResource().getResourceName().equalsIgnoreCase("None")){
-                                addRemoveResourceCounter(list,activitiesResourcesWrapper,true);
+                                if(resource!=null && getText(textView).equalsIgnoreCase(resource.getResourceName())){
+                                    addRemoveResourceCounter(list,(ActivitiesResourcesWrapper) textView.getTag(),true);
+                                }
                                 handleResources(linResourcePicker,textView,activitiesResourcesWrapper,imgDelete1);
                         }else{
                             if(getText(textView).equalsIgnoreCase("Select Equipment")){
                                 handleResources(linResourcePicker,textView,activitiesResourcesWrapper,imgDelete1);
                                 addRemoveResourceCounter(list,activitiesResourcesWrapper,false);
                             }else if (!getText(textView).equalsIgnoreCase("Select Equipment")) {
+                                if(resource!=null && getText(textView).equalsIgnoreCase(resource.getResourceName())){
+                                    addRemoveResourceCounter(list,(ActivitiesResourcesWrapper) textView.getTag(),true);
+                                }
                                 handleResources(linResourcePicker,textView,activitiesResourcesWrapper,imgDelete1);
                                 addRemoveResourceCounter(list,activitiesResourcesWrapper,false);
                             }else if(resource!=null && resource.getResourceId()!=activitiesResourcesWrapper.getResource().getResourceId()){
