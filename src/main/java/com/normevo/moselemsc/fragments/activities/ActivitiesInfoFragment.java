@@ -970,7 +970,7 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
     /**
      * The case labels must equal the SLOT_* values set in the constructor. Any other index
      * restyles nothing and leaves the selected slot unchanged. Slots are refetched only when an
-     * area is selected, and that same check is used on the trainer sheet.
+     * area is selected, or a trainer on the trainer sheet.
      */
     private void handleTimeSlots(int selectedIndex) {
         switch (selectedIndex) {
@@ -1032,7 +1032,7 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
                 createWhiteBorderShape(txtAll);
                 break;
         }
-        if (getSelectedActivityArea() != null) {
+        if (isTrainerSheet ? getSelectedActivityTrainer() != null : getSelectedActivityArea() != null) {
             if (isTrainerSheet) {
                 getTrainerSlot();
             } else {
@@ -1063,7 +1063,6 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
                     setFirstLoad(!isFirstLoad());
                     populateDates(getSelectedActivity());
                 }
-                pickerGeneric.setValue(getSelectedActivityIndex());
                 // Clears the displayed values before changing the range. NumberPicker rejects a
                 // displayed-values array shorter than its current range, so the new names are set
                 // only after min and max.
@@ -1073,6 +1072,7 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
                 pickerGeneric.setSaveEnabled(true);
                 pickerGeneric.setMaxValue(activitiesArray.length - 1);
                 pickerGeneric.setDisplayedValues(activitiesArray);
+                pickerGeneric.setValue(getSelectedActivityIndex());
                 pickerGeneric.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
                 pickerGeneric.setWrapSelectorWheel(false);
                 // The previous activity is kept so populateDates can skip reloading dates when the
@@ -1226,14 +1226,14 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
                     setNumberPickerDividerColor(pickerGeneric, R.color.colorBlack);
                     pickerGeneric.setDisplayedValues(null);
                     pickerGeneric.setMinValue(0);
+                    pickerGeneric.setSaveFromParentEnabled(false);
+                    pickerGeneric.setSaveEnabled(true);
+                    pickerGeneric.setMaxValue(activityAreasArray.length - 1);
                     if (isTrainerSheet) {
                         pickerGeneric.setValue(getSelectedActivityTrainerIndex());
                     } else {
                         pickerGeneric.setValue(getSelectedActivityAreaIndex());
                     }
-                    pickerGeneric.setSaveFromParentEnabled(false);
-                    pickerGeneric.setSaveEnabled(true);
-                    pickerGeneric.setMaxValue(activityAreasArray.length - 1);
                     pickerGeneric.setDisplayedValues(activityAreasArray);
                     pickerGeneric.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
                     pickerGeneric.setWrapSelectorWheel(false);
@@ -1789,8 +1789,8 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Polls for sheet updates every 1000 ms, starting 1000 ms after the call, on the Timer's own
-     * thread.
+     * Polls for sheet updates every 1000 ms, starting 1000 ms after the call. The Timer's own
+     * thread posts each poll to the main thread.
      */
     public void startTimer() {
         timer = new Timer();
@@ -1802,7 +1802,11 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                updateSheetRequestHeader();
+                view.post(new Runnable() {
+                    public void run() {
+                        updateSheetRequestHeader();
+                    }
+                });
             }
         };
     }
@@ -2054,7 +2058,8 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
     /**
      * Counts down once a second, starting 1 s after the call. Seconds at 0 wrap to 59 and take a
      * minute; minutes at 0 wrap to 59 and take an hour when hours are above 0. For example,
-     * 00:00:03 goes to 00:00:02 and then to 00:00:01, and at that tick the member rule is hidden.
+     * 00:00:03 goes to 00:00:02 and then to 00:00:01, and at that tick the member rule is hidden
+     * and the countdown stops.
      * The passed TTime is changed in place.
      */
     @Override
@@ -2067,8 +2072,10 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
                         StringBuilder stringBuilder = new StringBuilder();
                         if (time.getSeconds() > 0) {
                             time.setSeconds(time.getSeconds() - 1);
-                            if (time.getHours() == 0 && time.getMinutes() == 0 && time.getSeconds() == 1)
+                            if (time.getHours() == 0 && time.getMinutes() == 0 && time.getSeconds() <= 1) {
                                 hideMemberRule();
+                                return;
+                            }
                         } else if (time.getSeconds() == 0) {
                             time.setSeconds(59);
                             if (time.getMinutes() > 0) {
@@ -2083,8 +2090,8 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
 
                         stringBuilder.append("Booking Starts In : ").append(Utilities.getFormmatedDecimals(2, time.getHours())).append(" : ").append(Utilities.getFormmatedDecimals(2, time.getMinutes())).append(" : ").append(Utilities.getFormmatedDecimals(2, time.getSeconds()));
                         if (showTime) txtSection.setText(stringBuilder.toString());
-                        // Reposts itself, so the countdown keeps running until resetMemberRule or
-                        // another call clears the handler.
+                        // Reposts itself, so the countdown keeps running until the rule is hidden,
+                        // or resetMemberRule or another call clears the handler.
                         handlerCountDown.postDelayed(runnable, 1000);
                     }
                 };
