@@ -118,6 +118,7 @@ public class ActivityPresenterOperationsImplExtended implements ActivityPresente
     @Override
     public int getDefaultActivityType(Activity activeActivity) {
         int index = 0;
+        if (activeActivity.getTypes() == null) return 0;
         for (ActivityReservationType type:activeActivity.getTypes()) {
            // Null entries are skipped but still counted, so positions stay aligned with
            // getTypes().
@@ -370,7 +371,8 @@ public class ActivityPresenterOperationsImplExtended implements ActivityPresente
     public void manageResourcesCount(TextView textView, ActivityResource activityResource, ArrayList<ActivityResourceType> resourceTypes) {
         //Reverse the previously selected resource type resources
         PlayerActivity playerActivity = (PlayerActivity) textView.getTag();
-        if (playerActivity != null && playerActivity.getResource() != null && resourceTypes != null && !resourceTypes.isEmpty()) {
+        boolean assignable = activityResource != null && (activityResource.getResourceId() == 0 || activityResource.getAvailableCount() > 0);
+        if (assignable && playerActivity != null && playerActivity.getResource() != null && resourceTypes != null && !resourceTypes.isEmpty()) {
             for (ActivityResourceType activityResourceType : resourceTypes) {
                 if (activityResourceType.getResources() != null && !activityResourceType.getResources().isEmpty()) {
                     for (ActivityResource activityResource1 : activityResourceType.getResources()) {
@@ -394,7 +396,9 @@ public class ActivityPresenterOperationsImplExtended implements ActivityPresente
             PlayerActivity player = (PlayerActivity) textView.getTag();
             player.setResource(null);
         }
-        activityViewOperations.showResourcesText(textView, activityResource.getResourceName());
+        if (assignable) {
+            activityViewOperations.showResourcesText(textView, activityResource.getResourceName());
+        }
         activityViewOperations.hideResourcesPicker(textView);
     }
 
