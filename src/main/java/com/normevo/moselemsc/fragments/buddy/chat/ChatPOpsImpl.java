@@ -87,8 +87,8 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
     private boolean maxLimitReached;
     private boolean requestSent = false;
     /**
-     * Written by the worker thread in retrieveHistory and read by the main-thread post that
-     * follows it.
+     * Written by the worker thread in retrieveHistory; the main-thread post that follows it reads
+     * its own copy of the page.
      */
     private ArrayList<MessageResponse> messageResponsesReceived;
     private boolean deleteForMeHistoryLoaded = false;
@@ -1196,19 +1196,21 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
                 try {
                     Log.e(TAG, "Retrieving from history");
                     int friendId = isGroup ? getGroupResponse().getGroupId() : getBuddyResponse().getMemberId();
+                    final ArrayList<MessageResponse> received;
                     if (lastMessageId != 0) {
                         Log.e(TAG, "lastMessageId : " + lastMessageId);
-                        messageResponsesReceived = (ArrayList<MessageResponse>) messagesDao.getMessagesHistory(clientId, memberId, isGroup, friendId, lastMessageId);
+                        received = (ArrayList<MessageResponse>) messagesDao.getMessagesHistory(clientId, memberId, isGroup, friendId, lastMessageId);
                     } else {
-                        messageResponsesReceived = (ArrayList<MessageResponse>) messagesDao.getAllMessageHistory(clientId, memberId, isGroup, friendId);
+                        received = (ArrayList<MessageResponse>) messagesDao.getAllMessageHistory(clientId, memberId, isGroup, friendId);
                     }
+                    messageResponsesReceived = received;
 
-                    if (messageResponsesReceived != null) {
+                    if (received != null) {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                Log.e(TAG, "Received : " + messageResponsesReceived.size());
-                                manageMessages(messageResponsesReceived);
+                                Log.e(TAG, "Received : " + received.size());
+                                manageMessages(received);
                             }
                         });
 
