@@ -283,7 +283,7 @@ public class ReservationsJobsTest {
         app.settle();
         assertEquals(2, java.util.Collections.frequency(app.server.calls, "getCalendarEvents"));
         assertTrue(calendarTitles().toString(), calendarTitles().contains("Tennis - Court 1"));
-        assertFalse(calendarTitles().contains("Lesson 1"));
+        assertTrue(calendarTitles().contains("Lesson 1"));
 
         Calendar next = Calendar.getInstance();
         next.add(Calendar.MONTH, 1);

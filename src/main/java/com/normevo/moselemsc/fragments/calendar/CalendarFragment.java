@@ -275,8 +275,11 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                         {
                             loadEventsWithCurrentDate();
                         }
-                        Log.e(CalendarFragment.class.getSimpleName(), "First Visible: " + publishableEvents.get(linearLayoutManager.findFirstCompletelyVisibleItemPosition()).getTitle());
-                        Log.e(CalendarFragment.class.getSimpleName(), "Last Visible: " + publishableEvents.get(linearLayoutManager.findLastCompletelyVisibleItemPosition()).getTitle());
+                        if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() >= 0 && linearLayoutManager.findLastCompletelyVisibleItemPosition() >= 0)
+                        {
+                            Log.e(CalendarFragment.class.getSimpleName(), "First Visible: " + publishableEvents.get(linearLayoutManager.findFirstCompletelyVisibleItemPosition()).getTitle());
+                            Log.e(CalendarFragment.class.getSimpleName(), "Last Visible: " + publishableEvents.get(linearLayoutManager.findLastCompletelyVisibleItemPosition()).getTitle());
+                        }
                         // A smaller first position than the stored one means the list moved up.
                         if (getFirstVisible() > linearLayoutManager.findFirstCompletelyVisibleItemPosition())
                         {
@@ -478,8 +481,8 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * The response is stored as the paging state before anything else, so loadRequest and
-     * getPageNo see it even when the page holds no events. A non-empty page replaces the displayed
-     * rows instead of appending to them. calendarPublishables keeps every page, added in arrival
+     * getPageNo see it even when the page holds no events. A non-empty first page replaces the
+     * displayed rows and later pages are appended. calendarPublishables keeps every page, added in arrival
      * order. A null wrapper or an empty event list leaves the display empty.
      */
     private void handleEventsList(Response response)
@@ -496,7 +499,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                 calendarListTemp = calendarPublishableWrapper.getCalendarEvents();
                 if (calendarListTemp != null)
                 {
-                    if (publishableEvents != null)
+                    if (publishableEvents != null && calendarPublishableWrapper.getPagingDetail().getCurrentPage() <= 1)
                     {
                         publishableEvents.clear();
                         adapterCalendarEvents.notifyDataSetChanged();
@@ -745,13 +748,15 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                 handleSearch();
                 break;
             // clearList resets paging so the search starts at page 1. The request reads edtSearch
-            // and locationSelected before resetSearchView clears the site field. That clearing
-            // also sets locationSelected to "" through the watcher, so later pages of this search
-            // are requested without the location value.
+            // and locationSelected before resetSearchView clears the site field. The selected
+            // location is then put back into the site field, so later pages of this search are
+            // requested with the location value.
             case R.id.btnSearch:
                 clearList();
                 loadEventsWithCurrentDate();
+                String searchedLocation = locationSelected;
                 resetSearchView();
+                txtSite.setText(searchedLocation);
                 clearList();
                 break;
             // Clears the search text and location, then reloads from page 1 with only the type and
@@ -964,7 +969,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             // day of this month; from the 20th on it runs to the last day of next month. Example:
             // on the 25th the list covers today through the end of the following month. Other
             // months start at the reported month date and end on that month's last day.
-            if (currentMonth.getMonth() == CalendarDay.today().getMonth())
+            if (currentMonth.getMonth() == CalendarDay.today().getMonth() && currentMonth.getYear() == CalendarDay.today().getDate().getYear())
             {
                 setStartDate(CalendarDay.today().getDate());
                 if (CalendarDay.today().getDay() < 20)
@@ -1309,13 +1314,13 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                                 if (response.isValid())
                                 {
                                     ArrayList<EventReservation> eventReservationArrayList = (ArrayList<EventReservation>) response.getResponse();
+                                    eventReservation = null;
                                     if (eventReservationArrayList != null && !eventReservationArrayList.isEmpty())
                                     {
                                         eventReservation = eventReservationArrayList.get(0);
                                     }
                                     // Navigation goes ahead even when the member has no
-                                    // reservation for the event, passing whatever eventReservation
-                                    // held.
+                                    // reservation for the event, passing a null eventReservation.
                                     navigateToEventDetails(publishable, event, eventReservation);
                                 }
                             }
