@@ -51,6 +51,7 @@ import com.normevo.moselemsc.viewbinders.ReservationsBinder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -432,6 +433,7 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
         pickerPersons.setMinValue(0);
         pickerPersons.setMaxValue(persons.length - 1);
         pickerPersons.setDisplayedValues(persons);
+        pickerPersons.setValue(0);
         pickerPersons.setWrapSelectorWheel(true);
         // Blocks focus on the inner text field so the value can only be changed by scrolling, not
         // typed.
@@ -451,6 +453,7 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
         pickerTime.setMinValue(0);
         pickerTime.setMaxValue(time.length - 1);
         pickerTime.setDisplayedValues(time);
+        pickerTime.setValue(0);
         pickerTime.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         pickerTime.setWrapSelectorWheel(true);
         pickerTime.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -478,6 +481,7 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
             // Any change to the criteria discards guest rows and picked members, because a new
             // party size changes how many guests are allowed.
             count = 0;
+            timeToSend = "";
             membersSelected.clear();
             linGuests.removeAllViews();
         } catch (Exception ex) {
@@ -612,6 +616,9 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
                 if (response.isValid()) {
                     ArrayList<DiningSlot> listDiningCriteria = (ArrayList<DiningSlot>) response.getResponse();
                     handleDiningCriteria(listDiningCriteria);
+                } else {
+                    handleDiningCriteria(null);
+                    showInfoDialog(response.getResponseMessage());
                 }
             }
         });
@@ -678,6 +685,7 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
             unReservedDiningLocals.add(unReservedDiningLocal);
             tempId++;
         }
+        timeToSend = "";
         diningTemps = unReservedDiningLocals;
         adapter.clearList();
         adapter.addAll(unReservedDiningLocals);
@@ -686,6 +694,9 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void addNewGuestInUi() {
+        if (numbers == null) {
+            return;
+        }
         // Guest rows are capped at party size minus one, because the owner fills one place. For "4
         // Persons" at most 3 rows can be added. numbers must already hold the split party label.
         if (count < ((Integer.valueOf(numbers[0])) - 1)) {
@@ -703,7 +714,7 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
             txtName = (AutoCompleteTextView) parent.getChildAt(0);
 
             String[] array = {""};
-            adapterNames = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, array);
+            adapterNames = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>(Arrays.asList(array)));
             // Suggestions start after the first typed character, and each change sends a member
             // search.
             txtName.setThreshold(1);
@@ -712,13 +723,16 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
             // the suggestions of the field that asked.
             txtName.setTag(adapterNames);
             txtEmail = (AnyEditTextView) parent.getChildAt(1);
+            final AutoCompleteTextView rowName = txtName;
+            final AnyEditTextView rowEmail = txtEmail;
+            final ArrayAdapter rowAdapter = adapterNames;
 
             txtName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Picks are matched by full name, ignoring case. The same member is never
                     // added twice.
-                    String name = (String) adapterNames.getItem(position);
+                    String name = (String) rowAdapter.getItem(position);
                     ArrayList<Member> selectedMembers = new ArrayList<Member>();
                     if (getMemberItems() != null) {
                         for (Member member : getMemberItems()) {
@@ -726,16 +740,16 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
                                 if (!membersSelected.contains(member)) {
                                     // An empty email field is filled from the member. A typed
                                     // email replaces the member's email instead.
-                                    if (txtEmail.getText().toString().equalsIgnoreCase("")) {
-                                        txtEmail.setText(member.getEmail());
+                                    if (rowEmail.getText().toString().equalsIgnoreCase("")) {
+                                        rowEmail.setText(member.getEmail());
                                     } else {
-                                        member.setEmail(txtEmail.getText().toString().trim());
+                                        member.setEmail(rowEmail.getText().toString().trim());
                                     }
 
                                     membersSelected.add(member);
                                     // The member is kept on the email field so the booking step
                                     // can copy an edited email back to it.
-                                    txtEmail.setTag(member);
+                                    rowEmail.setTag(member);
                                 } else {
                                     showInfoDialog("Already guest added");
                                 }
@@ -754,7 +768,7 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     diningReservationMemberSearch.setQuery(s.toString());
-                    onRequestSearchQuery(txtName, diningReservationMemberSearch, false);
+                    onRequestSearchQuery(rowName, diningReservationMemberSearch, false);
                 }
 
                 @Override
@@ -802,6 +816,8 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
      * AsyncTask class to get list of dates/months between two dates
      */
     private class CalculatesDates extends AsyncTask<Void, Void, Void> {
+        private Date endDate;
+
         @Override
         protected Void doInBackground(Void... params) {
             //Start is today
@@ -813,15 +829,16 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
             cal.set(Calendar.MONTH, 12 - 1);
             cal.set(Calendar.DAY_OF_MONTH, 31);
 
-            datesInArray = getDaysBetweenDates(Calendar.getInstance().getTime(), cal.getTime());
+            endDate = cal.getTime();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The day fields were set in the background, so the summary is refreshed here on the
-            // main thread before the day picker is filled.
+            // The day fields are set here on the main thread, and the summary is refreshed
+            // before the day picker is filled.
+            datesInArray = getDaysBetweenDates(Calendar.getInstance().getTime(), endDate);
             loadInfo();
             pickerDay.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             pickerDay.setDisplayedValues(null);
@@ -830,6 +847,7 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
             // Clearing the displayed values before changing the range stops NumberPicker from
             // seeing a labels array that doesn't match the old or new min/max.
             pickerDay.setDisplayedValues(datesInArray);
+            pickerDay.setValue(0);
             pickerDay.setWrapSelectorWheel(true);
             pickerDay.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
@@ -866,6 +884,10 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
         // timeToSend holds the start time picked in the list, not the picker time used for the
         // search.
         String time = timeToSend;
+        if (time == null || time.length() == 0) {
+            showInfoDialog("Please select a time");
+            return;
+        }
         String dateToSend =this.dateToSend;
 
         diningReservation.setDate(this.dateToSend);
@@ -884,7 +906,7 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
         defaultDiningReservationDetail.setSendEmailNotification(true);
         details.add(defaultDiningReservationDetail);
 
-        // The request is sent only when the party is larger than one and at least one guest row
+        // Guest rows are checked only when the party is larger than one and at least one guest row
         // was added.
         if (partyOf > 1 && count>0) {
 
@@ -932,6 +954,7 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
 
 
             }
+        }
             showLoader();
             diningManager.reserveDiningLocations(diningReservation, new OnFetchData() {
                 @Override
@@ -947,9 +970,6 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
                     }
                 }
             });
-
-
-        }
 
     }
 
