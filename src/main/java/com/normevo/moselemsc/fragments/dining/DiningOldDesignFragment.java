@@ -216,7 +216,10 @@ public class DiningOldDesignFragment extends BaseFragment implements View.OnClic
         }
         try {
             // "Request" stays as the slot button label if the configured label cannot be read.
-            buttonLabel = (String) prefHelper.getSettingsConfiguration().getCustomLabel().get("LABEL_DINING_SLOT");
+            String configuredLabel = (String) prefHelper.getSettingsConfiguration().getCustomLabel().get("LABEL_DINING_SLOT");
+            if (configuredLabel != null) {
+                buttonLabel = configuredLabel;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -496,6 +499,8 @@ public class DiningOldDesignFragment extends BaseFragment implements View.OnClic
                     arrayListDiningLocations = (ArrayList<DiningLocation>) response.getResponse();
                     addAnyLocationList(arrayListDiningLocations);
                     setListSiteLocations(arrayListDiningLocations);
+                } else {
+                    arrayListDiningLocations = null;
                 }
 
                 if (arrayListDiningLocations != null && !arrayListDiningLocations.isEmpty()) {
@@ -964,8 +969,9 @@ public class DiningOldDesignFragment extends BaseFragment implements View.OnClic
      */
     private void populateTimePicker() {
         if (diningProperties.isShowTime()) {
-            time = getTimeLapsesModified(diningLocation.getReservationSlotDuration());
-            if (time != null) {
+            String[] timeLapses = getTimeLapsesModified(diningLocation.getReservationSlotDuration());
+            if (timeLapses != null) {
+                time = timeLapses;
                 pickerTime.setDisplayedValues(null);
                 pickerTime.setMinValue(0);
                 pickerTime.setMaxValue(time.length - 1);
