@@ -736,9 +736,13 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
     private void loadEventTimeSelections(EventReservation eventReservation) {
         EventDetail eventDetail = getEvent().getEventDetail();
         if (eventDetail != null) {
-            // Assigned directly rather than through setListSelectDays, so a saved reservation's
-            // days are kept as stored and are not filtered for past dates.
-            listSelectDays = eventReservation.getEventSchedule();
+            // A saved reservation's days are assigned directly rather than through
+            // setListSelectDays, so they are kept as stored and are not filtered for past dates.
+            if (eventReservation.getReservationId() > 0) {
+                listSelectDays = eventReservation.getEventSchedule();
+            } else {
+                setListSelectDays(eventReservation.getEventSchedule());
+            }
             setEventSeating(eventReservation.getEventSeating());
             if (eventDetail.getIsMultiDayEvent() && eventDetail.getEventSeatings().size() < 2) {
                 txtSchedule.setText(getListSelectDays().size() + " Days selected");
@@ -1019,6 +1023,7 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
                 }
             }
         } else {
+            btnReserve.setVisibility(View.VISIBLE);
             if (getEvent().getStatus() == Constants.EVENT_STATUS_NO_REGISTRATION_REQUIERED) {
                 btnReserve.setEnabled(false);
             }
