@@ -117,6 +117,9 @@ public class EventMemberSearchFragment extends MemberSearchFragment {
                         removeSelf(members);
                         recyclerAdapter2.setMembers(members);
                         recyclerAdapter2.notifyDataSetChanged();
+                    } else {
+                        recyclerAdapter2.setMembers(new ArrayList<Member>());
+                        recyclerAdapter2.notifyDataSetChanged();
                     }
                 }
 
@@ -208,10 +211,16 @@ public class EventMemberSearchFragment extends MemberSearchFragment {
     protected void deleteMember(int position, boolean isDropGuest) {
         try {
             if (attendees.size() > position) {
-                attendees.remove(position);
+                EventAttendee removedAttendee = attendees.remove(position);
+                if (removedAttendee.getMemberTypeId() != null) {
+                    Integer memberCount = memberTypeCount.get(removedAttendee.getMemberTypeId());
+                    if (memberCount != null && memberCount > 0) {
+                        memberTypeCount.put(removedAttendee.getMemberTypeId(), memberCount - 1);
+                    }
+                }
+                tempEventAttendee.clear();
+                tempEventAttendee.addAll(attendees);
                 if (attendees.size() > 0) {
-                    tempEventAttendee.clear();
-                    tempEventAttendee.addAll(attendees);
                     // Revalidating with forAdd false only refreshes the addon charge for the
                     // smaller list; no attendee is added or prompted for.
                     validateAttendee(attendees.get(0), false);
@@ -228,10 +237,10 @@ public class EventMemberSearchFragment extends MemberSearchFragment {
 
     private boolean isAttendeeValidatedProperties(EventAttendee attendee) {
         boolean isValidated = true;
-        // maxMembers stays -1 when the event has no positive head count, so in that case every add
+        // maxMembers stays -1 when the event has no positive head count, so in that case no add
         // reaches this branch. Example: a head count of 5 gives maxMembers 5, and with 5 attendees
         // the limit applies.
-        if (maxMembers < 0 || attendees.size() >= maxMembers) {
+        if (maxMembers >= 0 && attendees.size() >= maxMembers) {
             // When the head-count action is false, the add is refused. When it is true, only a
             // warning is shown and the per-type checks below still run.
             if (!event.getMaxMemberHeadCountAction()) {
@@ -297,6 +306,7 @@ public class EventMemberSearchFragment extends MemberSearchFragment {
                                 // when Override is chosen. Type 0 adds it directly. Any other type
                                 // does nothing.
                                 if (message.getMessageType() == PopupMessage.POPUP_MESSAGE_RESTRICTION) {
+                                    tempEventAttendee.remove(attendee);
                                     showInfoDialog(messageText);
                                 } else if (message.getMessageType() == PopupMessage.POPUP_MESSAGE_WARNING) {
                                     showInfoDialog("", messageText, "Override", "Cancel", new OnItemClickCallback() {
@@ -307,7 +317,7 @@ public class EventMemberSearchFragment extends MemberSearchFragment {
                                     }, new OnItemClickCallback() {
                                         @Override
                                         public void onItemClicked(Object object) {
-
+                                            tempEventAttendee.remove(attendee);
                                         }
                                     });
                                 } else if (message.getMessageType() == 0) {
