@@ -164,6 +164,7 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
 
     MemberManager memberManager;
     int totalAvailableGuests = 0;
+    private int savedAttendeesCount;
 
     public static BaseFragment newInstance() {
         return new EventReservationScreen2Fragment();
@@ -210,6 +211,8 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
         setEvent(gson.fromJson(jsonEvent, Event.class));
         setEventProperties(gson.fromJson(eventProperties, EventProperties.class));
         setEventReservation(gson.fromJson(eventReservationString, EventReservation.class));
+        savedAttendeesCount = getEventReservation().getEventAttendees() != null
+                ? getEventReservation().getEventAttendees().size() : 0;
         // Bundle.getInt gives 0 when the key is missing, which treats the event as having no free
         // seats.
         totalAvailableGuests = getArguments().getInt("event_available_count");
@@ -476,7 +479,8 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
                         Iterator<Member> itMember = members.iterator();
                         while (itMember.hasNext()) {
                             Member member = itMember.next();
-                            if (member.getMemberId().equals(attendee.getMemberId())
+                            if ((member.getMemberId() == null ? attendee.getMemberId() == null
+                                    : member.getMemberId().equals(attendee.getMemberId()))
                                     && TextUtils.equals(member.getDisplayName(), attendee.getDisplayName())) {
                                 itMember.remove();
                                 break;
@@ -770,7 +774,8 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
         if (validate()) {
             // The reservation's attendee list is replaced by listGuests just before saving or
             // opening the questionnaire; a retry finds listGuests there already.
-            if (getEventReservation().getEventAttendees() != null && getEventReservation().getEventAttendees() != getListGuests()) {
+            if (getEventReservation().getEventAttendees() != null && getEventReservation().getEventAttendees() != getListGuests()
+                    && getEventReservation().getEventAttendees() != tempAttendeeList) {
                 getEventReservation().getEventAttendees().clear();
             }
             getEventReservation().setEventAttendees(getListGuests());
@@ -1095,9 +1100,9 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
 
     private void addMemberToList(EventAttendee eventAttendee) {
         // The head-count limit applies only when maxMemberHeadCount is positive and the guest list
-        // has reached it exactly.
+        // has reached it.
         if ((getEvent().getMaxMemberHeadCount() > 0 && getListGuests() != null &&
-                getListGuests().size() == getEvent().getMaxMemberHeadCount()) || maxGuestsAdded >
+                getListGuests().size() >= getEvent().getMaxMemberHeadCount()) || maxGuestsAdded >
                 getEvent().getMaxMemberHeadCount()) {
             // When the max-head-count action flag is set, the limit is a warning only and the
             // attendee is still added after the dialog.
@@ -1126,7 +1131,7 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
                 // case-insensitive first and last name, and an attendee with no first name is
                 // never treated as a duplicate.
                 if (newEventAttendee.getMemberId() != null && newEventAttendee.getMemberId() > 0) {
-                    if (alreadyAddedAttendee.getMemberId().equals(newEventAttendee.getMemberId())) {
+                    if (newEventAttendee.getMemberId().equals(alreadyAddedAttendee.getMemberId())) {
                         return true;
                     }
                 } else {
@@ -1291,6 +1296,7 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
                 linPanelBottomOne.setVisibility(View.VISIBLE);
                 txtAddonCharges.setText(Utilities.getCurrencyWithAmount(addonCharge.getAmount()));
             } else {
+                this.addonCharge = 0;
                 linPanelBottomOne.setVisibility(View.GONE);
             }
             setFooterSalesAmount();
@@ -1386,7 +1392,7 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
             // count against the free seats. For example, a reservation loaded with 3 attendees
             // that now lists 5 is compared as 2 against totalAvailableGuests.
             if (getEventReservation().getReservationId() > 0) {
-                attendeesCount = attendeesCount - getEventReservation().getEventAttendees().size();
+                attendeesCount = attendeesCount - savedAttendeesCount;
             }
             // Over capacity, an existing reservation that does not allow partial waiting gets its
             // save button disabled and dimmed. Otherwise the button turns into a wait-list action
@@ -1418,6 +1424,9 @@ public class EventReservationScreen2Fragment extends BaseFragment implements Vie
                     }
                 }
             } else {
+                if (txtCreateBtn.getVisibility() == View.INVISIBLE) {
+                    txtCreateBtn.setVisibility(View.VISIBLE);
+                }
                 // Exactly one seat remains after the current attendees, so the next pick would go
                 // to the waiting list. The warning appears only when partial waiting and online
                 // wait lists are both allowed.
