@@ -246,12 +246,12 @@ public class MyReservationsFragment extends BaseFragment implements View.OnClick
              */
             if (myChild.size() > 0) {
                 // Children are grouped by member id so each child gets its own section. The outer
-                // loop walks myChild while the inner loop drains a copy, so each reservation lands
+                // loop walks a copy of myChild while the inner loop drains a second copy, so each reservation lands
                 // in exactly one group. Example: [A1, B1, A2] gives A with A1 and A2 on the first
                 // pass, B with B1 on the second, and nothing on the third because A2 was already
                 // taken from the copy.
                 ArrayList<ConciergeReservation> myChild_Copy = new ArrayList<>(myChild);
-                Iterator<ConciergeReservation> iterator = myChild.iterator();
+                Iterator<ConciergeReservation> iterator = new ArrayList<>(myChild).iterator();
 
                 while (iterator.hasNext()) {
                     ConciergeReservation conciergeReservation = iterator.next();
@@ -278,9 +278,9 @@ public class MyReservationsFragment extends BaseFragment implements View.OnClick
                         conciergeReservations.add(0, conciergeReservation1);
                         adapterMyReservations.addAll(conciergeReservations);
                     }
-                    // Removal must go through the iterator; removing from myChild directly inside
-                    // this loop would throw ConcurrentModificationException. myChild ends this
-                    // method empty.
+                    // Removal must go through the iterator; removing from the walked copy directly
+                    // inside this loop would throw ConcurrentModificationException. myChild itself
+                    // is left intact.
                     iterator.remove();
                 }
             }
@@ -354,19 +354,26 @@ public class MyReservationsFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Shows the loader on the UI thread, runs syncReservations in the background, then hides the
-     * loader and confirms once every entry has been processed.
+     * Shows the loader and copies the three lists on the UI thread, syncs the copy in the
+     * background, then hides the loader and confirms once every entry has been processed.
      */
     private class BackgroundSync extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<ConciergeReservation> pending = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             showLoader();
+            pending.addAll(myReservations);
+            pending.addAll(mySpouse);
+            pending.addAll(myChild);
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            syncReservations();
+            for (ConciergeReservation conciergeReservation : pending) {
+                Utilities.syncReservation(getActivity(), conciergeReservation);
+            }
             return null;
         }
 
