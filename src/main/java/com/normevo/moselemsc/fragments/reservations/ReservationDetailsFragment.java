@@ -234,7 +234,8 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
             }
             // This size counts the owner too. A party of 4 with 3 details (owner plus 2 guests)
             // still has room for one more.
-            if (getDiningReservation().getDiningReservationDetails().size() < getPartyOf()) {
+            if (getDiningReservation().getDiningReservationDetails() != null &&
+                    getDiningReservation().getDiningReservationDetails().size() < getPartyOf()) {
                 isAddGuestEnable = true;
             }
 
@@ -621,10 +622,10 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
 
 
     /**
-     * Builds one guest row and appends it to linGuestFields. The row finds its guest by the index
-     * guests.size() - 1, taken once here, so the caller must add the guest to guests before
-     * calling. With two guests already listed and a third just added, the size is 3 and the row's
-     * index is 2. Rows in linGuestFields and entries in guests stay in the same order.
+     * Builds one guest row and appends it to linGuestFields. The row finds its guest by its own
+     * current position in linGuestFields, so the caller must add the guest to guests before
+     * calling. With two guests already listed and a third just added, the row's index is 2. Rows
+     * in linGuestFields and entries in guests stay in the same order.
      */
     public void addNewGuests(DiningReservationDetail diningReservationDetail) {
         LayoutInflater vi = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -654,11 +655,11 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
 
             }
         });
-        // This tag holds the row's fixed index into guests. Both text watchers read it, so it must
-        // point at the entry this row edits for as long as the row lives.
+        // This tag holds the row's index into guests at creation. Both text watchers look up the
+        // row's current position in linGuestFields instead, since removing an earlier row shifts it.
         lblEmailNotifications.setTag(guests.size() - 1);
         // A null detail gets a fresh empty object for the row's tags only. It is not added to
-        // guests, so the watchers still resolve through the index above.
+        // guests, so the watchers still resolve through the row's position.
         if (diningReservationDetail == null) {
             diningReservationDetail = new DiningReservationDetail();
         }else{
@@ -698,7 +699,7 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
 
             @Override
             public void afterTextChanged(Editable s) {
-                DiningReservationDetail guest = guests.get((int)lblEmailNotifications.getTag());
+                DiningReservationDetail guest = guests.get(linGuestFields.indexOfChild(view));
                 if(guest != null){
                     guest.setEmail(getText(txtEmail));
                 }
@@ -719,10 +720,11 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
                 // Copies the row's name and email into its guest, and points the row's tags at
                 // that same object.
                 diningReservationMemberSearch.setQuery(s.toString());
-                DiningReservationDetail guest = guests.get((int)lblEmailNotifications.getTag());
+                int index = linGuestFields.indexOfChild(view);
+                DiningReservationDetail guest = guests.get(index);
                 guest.setName(getText(txtName));
                 guest.setEmail(getText(txtEmail));
-                guest.setIndex((int)lblEmailNotifications.getTag());
+                guest.setIndex(index);
                 imgButtonToggleEmail.setTag(guest);
                 imgDelete.setTag(guest);
                 txtEmail.setTag(guest);
@@ -968,9 +970,10 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
      * is only logged.
      */
     private void contactPicked(Intent data) {
+        Cursor cursor = null;
         try {
             Uri uri = data.getData();
-            Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
+            cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
             int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             int nameIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
@@ -989,6 +992,10 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
             imgDeleteContacts.setTag(guest);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -1000,11 +1007,11 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
         String contactId = null, email=null;
 // getting contacts ID
         Cursor cursorID = ctx.getContentResolver().query(contactUri,
-                new String[] { ContactsContract.Contacts._ID },
+                new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID },
                 null, null, null);
         if (cursorID != null) {
             if (cursorID.moveToFirst()) {
-                contactId = cursorID.getString(cursorID.getColumnIndex(ContactsContract.Contacts._ID));
+                contactId = cursorID.getString(cursorID.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
             }
             cursorID.close();
 // Using the contact ID now we will get the contact email
@@ -1089,12 +1096,16 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
 
         ContentResolver cr = c.getContentResolver();
         Cursor cur =  cr.query(uri, projection, selection, null, sortOrder);
-        int emailAddressIdx = cur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
+        try {
+            int emailAddressIdx = cur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
 
-        if(cur.moveToNext()) {
-            return cur.getString(emailAddressIdx);
-        }else {
-            return null;
+            if(cur.moveToNext()) {
+                return cur.getString(emailAddressIdx);
+            }else {
+                return null;
+            }
+        } finally {
+            cur.close();
         }
     }
 
