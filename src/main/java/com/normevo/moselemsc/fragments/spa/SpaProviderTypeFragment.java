@@ -447,6 +447,7 @@ public class SpaProviderTypeFragment extends BaseFragment implements View.OnClic
             }
 
 
+            pickerTime.setDisplayedValues(null);
             pickerTime.setMinValue(0);
             pickerTime.setMaxValue(time.length - 1);
             pickerTime.setDisplayedValues(time);
@@ -1435,6 +1436,8 @@ public class SpaProviderTypeFragment extends BaseFragment implements View.OnClic
 
 
         } else {
+            selectedSpaTypeIndex = -1;
+            pickerSpaTypes.setOnValueChangedListener(null);
             hidePicker(PICKER_SERVICE);
         }
 
@@ -1548,6 +1551,14 @@ public class SpaProviderTypeFragment extends BaseFragment implements View.OnClic
         if (waitTaskSlotTime != null) {
             waitTaskSlotTime.cancel();
             waitTaskSlotTime = null;
+        }
+        if (timerTaskWaitSpaType != null) {
+            timerTaskWaitSpaType.cancel();
+            timerTaskWaitSpaType = null;
+        }
+        if (waitTaskSpaType != null) {
+            waitTaskSpaType.cancel();
+            waitTaskSpaType = null;
         }
     }
 
