@@ -129,7 +129,11 @@ public class SpaServiceTypeFragment extends BaseFragment implements View.OnClick
         pickerTime.setMaxValue(time.length - 1);
         pickerTime.setDisplayedValues(time);
         pickerTime.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        pickerTime.setValue(0);
+        if (selectedTimeIndex != -1 && time.length > selectedTimeIndex) {
+            pickerTime.setValue(selectedTimeIndex);
+        } else {
+            pickerTime.setValue(0);
+        }
         pickerTime.setWrapSelectorWheel(false);
         pickerTime.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -401,6 +405,7 @@ public class SpaServiceTypeFragment extends BaseFragment implements View.OnClick
                 }
             });
             pickerDate.setSelected(true);
+            loadDateInfo();
             // Runs last, after pickerDate has its values and listeners, so the panel never opens
             // on an empty picker.
             if (showHide) {
