@@ -646,9 +646,9 @@ public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickL
         if (listServicesBySite.get(selectedServiceIndex).getSpaType().getShowHoldingArea()) {
             spaReservation.setProvider(null);
         } else {
-            // This writes into the shared entry of listProviders. When "Any" is selected, that
-            // entry takes on the slot's provider id and name from this point on.
-            Provider provider = listProviders.get(selectedProviderIndex);
+            // A copy of the selected entry takes on the slot's provider id and name, so the entry
+            // in listProviders keeps its own values.
+            Provider provider = gson.fromJson(gson.toJson(listProviders.get(selectedProviderIndex)), Provider.class);
             provider.setProviderId(spaTimeSlot.getProviderId());
             provider.setFirstName(spaTimeSlot.getProviderName());
             spaReservation.setProvider(provider);
@@ -811,15 +811,16 @@ public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickL
         calendar.add(Calendar.DATE, 1);
 
         String[] datesInArray = new String[dates.size()];
-        formattedDates = new String[dates.size()];
+        String[] formatted = new String[dates.size()];
         int count = 0;
         for (Date date : dates) {
             String d = sdf.format(date);
             datesInArray[count] = d;
-            formattedDates[count] = formatToSend.format(date);
+            formatted[count] = formatToSend.format(date);
             count++;
 
         }
+        formattedDates = formatted;
         // Labels are rewritten by position: index 0 becomes "Today" and index 1 "Tomorrow".
         // Indexes 2-6 keep only the weekday, so "Wed, Mar 05" becomes "Wed", and later entries
         // keep the full "EEE, MMM dd" text. This needs at least seven dates, which the one-year
@@ -1315,7 +1316,7 @@ public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickL
                 // Switch back to the UI thread
                 view.post(new Runnable() {
                     public void run() {
-                        if ((selectedServiceIndex != -1 && firstLoadServices) || callBackEditMode != null) {
+                        if (selectedServiceIndex != -1 && (firstLoadServices || callBackEditMode != null)) {
                             if (listServicesBySite.get(selectedServiceIndex).getSpaType().getShowHoldingArea()) {
                                 linRootProvider.setVisibility(View.GONE);
                                 // No provider picker has to settle first: the slots follow the service.
@@ -1707,10 +1708,18 @@ public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Cancels the service, date-time and slot timers together with their tasks.
+     * Cancels the service, spa type, date-time and slot timers together with their tasks.
      */
     public void stopTimerTask() {
         System.out.println("Removing count down timer");
+        if (timerTaskWaitSpaType != null) {
+            timerTaskWaitSpaType.cancel();
+            timerTaskWaitSpaType = null;
+        }
+        if (waitTaskSpaType != null) {
+            waitTaskSpaType.cancel();
+            waitTaskSpaType = null;
+        }
         if (timerTaskWaitService != null) {
             timerTaskWaitService.cancel();
             timerTaskWaitService = null;
@@ -2062,12 +2071,12 @@ public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Turns "no service" (-1) into the first service and shows its name. This needs services to
-     * hold at least one entry.
+     * Turns "no service" (-1) into the first service and shows its name. Nothing happens when
+     * services is empty.
      */
     private void setSpaServiceIndex(boolean fromMaintainState) {
         //Handle the default index for service
-        if (fromMaintainState) {
+        if (fromMaintainState && services.length > 0) {
             switch (selectedServiceIndex) {
                 case -1: {
                     selectedServiceIndex = 0;
@@ -2101,7 +2110,7 @@ public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickL
      */
     private void setSpaTypeIndex(boolean fromMaintainState) {
         //Handle the default index for spa type
-        if (fromMaintainState) {
+        if (fromMaintainState && spaTypes != null && spaTypes.length > 0) {
             switch (selectedSpaTypeIndex) {
                 case -1: {
                     selectedSpaTypeIndex = 0;
