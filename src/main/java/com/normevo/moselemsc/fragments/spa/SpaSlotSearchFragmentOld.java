@@ -139,6 +139,7 @@ public class SpaSlotSearchFragmentOld extends BaseFragment implements View.OnCli
 
     private String[] datesInArray;
     private String[] formattedDates;
+    private String[] pendingFormattedDates;
 
     /**
      * -1 means nothing chosen yet. Date index 0 is today.
@@ -446,6 +447,8 @@ public class SpaSlotSearchFragmentOld extends BaseFragment implements View.OnCli
                     // loadDateInfo schedule the spa type fetch.
                     if (selectedDateIndex == -1) {
                         selectedDateIndex = 0;
+                        date = "Today";
+                        dateToSend = Utilities.getCurrentDateInfRequireFormat("MM/dd/yyyy");
                     }
                     clearAdapters();
                     loadDateInfo();
@@ -687,13 +690,14 @@ public class SpaSlotSearchFragmentOld extends BaseFragment implements View.OnCli
         dates.add(result);
         calendar.add(Calendar.DATE, 1);
         String[] datesInArray = new String[dates.size()];
-        // Side effect: formattedDates is filled in parallel with the labels. It holds the
-        // MM/dd/yyyy form used in requests, at the same index as the picker value.
-        formattedDates = new String[dates.size()];
+        // Side effect: pendingFormattedDates is filled in parallel with the labels and published
+        // as formattedDates on the main thread. It holds the MM/dd/yyyy form used in requests, at
+        // the same index as the picker value.
+        String[] formatted = new String[dates.size()];
         int count = 0;
         for (Date date : dates) {
             datesInArray[count] = sdf.format(date);
-            formattedDates[count] = formatToSend.format(date);
+            formatted[count] = formatToSend.format(date);
 
             count++;
         }
@@ -708,11 +712,7 @@ public class SpaSlotSearchFragmentOld extends BaseFragment implements View.OnCli
             datesInArray[i] = datesInArray[i].split(",")[0];
         }
 
-        // Only the first run sets the default to today. Later runs keep the date the user picked.
-        if (date == null) {
-            date = datesInArray[0];
-            dateToSend = formattedDates[0];
-        }
+        pendingFormattedDates = formatted;
 
         return datesInArray;
 
@@ -1168,6 +1168,7 @@ public class SpaSlotSearchFragmentOld extends BaseFragment implements View.OnCli
 
     private class CalculatesDates extends AsyncTask<Void, Void, Void> {
         boolean showHide = false;
+        String[] labels;
 
         CalculatesDates(boolean showHide) {
 
@@ -1180,13 +1181,22 @@ public class SpaSlotSearchFragmentOld extends BaseFragment implements View.OnCli
             Calendar cal = Calendar.getInstance();
             // The range ends on the same day one year ahead.
             cal.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR) + 1);
-            datesInArray = getDaysBetweenDates(Calendar.getInstance().getTime(), cal.getTime());
+            labels = getDaysBetweenDates(Calendar.getInstance().getTime(), cal.getTime());
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The dates are published here, on the main thread, where the pickers read them.
+            datesInArray = labels;
+            formattedDates = pendingFormattedDates;
+            // Only the first run sets the default to today. Later runs keep the date the user
+            // picked.
+            if (date == null) {
+                date = datesInArray[0];
+                dateToSend = formattedDates[0];
+            }
             pickerDate.setDescendantFocusability(
                     NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             pickerDate.setDisplayedValues(datesInArray);
@@ -1418,7 +1428,7 @@ public class SpaSlotSearchFragmentOld extends BaseFragment implements View.OnCli
 
 
     /**
-     * Cancels the service, date-time and slot-time debounce timers and their tasks.
+     * Cancels the service, date-time, slot-time and spa type debounce timers and their tasks.
      */
     public void stopTimerTask() {
         System.out.println("Removing count down timer");
@@ -1447,6 +1457,15 @@ public class SpaSlotSearchFragmentOld extends BaseFragment implements View.OnCli
         if (waitTaskSlotTime != null) {
             waitTaskSlotTime.cancel();
             waitTaskSlotTime = null;
+        }
+
+        if (timerTaskWaitSpaType != null) {
+            timerTaskWaitSpaType.cancel();
+            timerTaskWaitSpaType = null;
+        }
+        if (waitTaskSpaType != null) {
+            waitTaskSpaType.cancel();
+            waitTaskSpaType = null;
         }
 
     }
