@@ -481,6 +481,7 @@ public class MonthStatementFragment extends BaseFragment implements View.OnClick
                     // Cleared before rebuilding, because addMinimumSection and
                     // addMinimumSectionHeader only append.
                     linMinimumsRoot.removeAllViews();
+                    linMinimums.setVisibility(View.VISIBLE);
                     handleMinimum(statement.getMinimums());
                 } else {
                     linMinimums.setVisibility(View.GONE);
@@ -511,13 +512,14 @@ public class MonthStatementFragment extends BaseFragment implements View.OnClick
                     // it.
                     statementTransactionBF.setRowDisplayType(7);
                     statementTransactionBF.setStatementProperties(getStatementProperties());
+                    ArrayList<StatementTransaction> rows = new ArrayList<>(statement.getStatementTransactions());
                     if (containsMessage) {
                         // Inserting at index keeps every message row after the balance-due row.
-                        statement.getStatementTransactions().add(index, statementTransactionBF);
+                        rows.add(index, statementTransactionBF);
                     } else {
-                        statement.getStatementTransactions().add(statementTransactionBF);
+                        rows.add(statementTransactionBF);
                     }
-                    adapter.addAll(statement.getStatementTransactions());
+                    adapter.addAll(rows);
                 }
             }else{
                 showToast("Please try again");
