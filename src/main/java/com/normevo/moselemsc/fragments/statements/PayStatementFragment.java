@@ -213,6 +213,7 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
         statementPayment.setSecurityCode(getText(txtSecurityCode));
         Utilities.hideKeyboard(getActivity());
         showLoader();
+        final Context appContext = getActivity().getApplicationContext();
         statementManager.payStatement(statementPayment, new OnFetchData() {
             @Override
             public void receivedData(Response response) {
@@ -220,7 +221,7 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
                 showInfoDialog(response.getResponseMessage());
                 if (response.isValid()) {
                     txtSecurityCode.setText("");
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(ACTION_REFRESH));
+                    LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent(ACTION_REFRESH));
                 }
             }
         });
