@@ -54,6 +54,7 @@ public class RecentStatementFragment extends BaseFragment implements View.OnClic
     StatementManager statementManager;
 
     private StatementsRecyclerBinder adapterStatements;
+    private final VerticalSpaceItemDecoration itemDecoration = new VerticalSpaceItemDecoration(1);
     private Statement statement;
     private AppConfigurationManager appConfigurationManager;
     /**
@@ -161,11 +162,14 @@ public class RecentStatementFragment extends BaseFragment implements View.OnClic
             }
             Utilities.getCurrencyWithAmount(Double.toString(statement.getBalanceForward()));
             statementTransactions=statement.getStatementTransactions();
-            // With no transactions, no recycler adapter is set here.
-            if (statementTransactions != null && statementTransactions.size()>0){
-                loadAdditionalTransactions(statementTransactions);
-                initRecyclerView(statementTransactions);
+            // With no transactions, an empty list backs the adapter for the remaining rows.
+            if (statementTransactions == null){
+                statementTransactions = new ArrayList<>();
             }
+            if (statementTransactions.size()>0){
+                loadAdditionalTransactions(statementTransactions);
+            }
+            initRecyclerView(statementTransactions);
             if (statement.getMinimums()!=null && statement.getMinimums().size()>0){
                 handleMinimum(statement.getMinimums());
             }
@@ -228,7 +232,8 @@ public class RecentStatementFragment extends BaseFragment implements View.OnClic
         listData.setDrawingCacheEnabled(true);
         listData.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        listData.addItemDecoration(new VerticalSpaceItemDecoration(1));
+        listData.removeItemDecoration(itemDecoration);
+        listData.addItemDecoration(itemDecoration);
         adapterStatements = new StatementsRecyclerBinder(getActivity(), this, true, prefHelper, statementTransactions);
         // RecyclerView refuses to change stable ids once an adapter has observers, so this must
         // come before setAdapter.
