@@ -772,15 +772,14 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
             for (String earliestTiming : getLotteryTime().getEarliestTimings()) {
                 if (earliestTiming.equalsIgnoreCase(lotteryTime.getEarliestRequestedTime())) {
                     setEarlistIndex(counter);
-                    // Resetting the counter only after an earliest match makes the latest index
-                    // count from zero; with no match the count carries over from the earliest
-                    // list.
+                    // The latest index counts from zero, with or without an earliest match.
                     counter = 0;
                     break;
                 } else {
                     counter++;
                 }
             }
+            counter = 0;
             for (String latestTiming : getLotteryTime().getLatestTimings()) {
                 if (latestTiming.equalsIgnoreCase(lotteryTime.getLatestRequestedTime())) {
                     setLatestIndex(counter);
@@ -1506,6 +1505,7 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
                 }
                 markDelete++;
             }
+            selectedResources.clear();
             for (PlayerTeeTime player: golfPlayers)
             {
                 if(player!=null) {
@@ -1520,8 +1520,7 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
                 if(player!=null)
                 {
                     // Resources are appended for every non-null slot, even ones without a name.
-                    // selectedResources is not cleared here, so repeated searches keep adding to
-                    // it.
+                    // selectedResources is cleared before this loop, so each search starts fresh.
                     selectedResources.add( player.getResource());
                 }
             }
@@ -2844,7 +2843,7 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
             while (itr.hasNext()) {
                 // Rows are capped at indexaa. Players past that count get no row.
                 if (childIndex >= indexaa) {
-                    return;
+                    break;
                 }
                 PlayerTeeTime playerTeeTime = (PlayerTeeTime) itr.next();
 
@@ -3005,9 +3004,7 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
                 }
                 childIndex++;
             }
-            // These calls run only when the loop ends on its own. When the reservation has more
-            // than indexaa players, the return inside the loop leaves the method before reaching
-            // them.
+            // These calls also run when the loop stops early at indexaa rows.
             handleGolfers(indexaa);
             handleViewOnlyMode();
         } catch (Exception e1) {
@@ -4091,8 +4088,8 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
 
 
     private void contactPicked(Intent data) {
+        Cursor cursor = null;
         try {
-            Cursor cursor = null;
             String phoneNo = null;
             String email = null;
             String name = null;
@@ -4114,6 +4111,10 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
             temp.setDisplayName(name);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -4906,7 +4907,7 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
 					if(nextGenPicker.getType()==3){
 						nextGenPicker.hidePicker();
 					}else {
-						if (getLotteryTime() != null && getLotteryTime().getLatestRequestedTime() != null && !getLotteryTime().getLatestRequestedTime().isEmpty()) {
+						if (getLotteryTime() != null && getLotteryTime().getLatestTimings() != null && !getLotteryTime().getLatestTimings().isEmpty()) {
 							nextGenPicker.setType(3);
 							String arrayLatestTimes[] = new String[getLotteryTime().getLatestTimings().size()];
 							for (int i = 0; i < getLotteryTime().getLatestTimings().size(); i++) {
