@@ -9,7 +9,6 @@ import com.normevo.moselemsc.dao.teetime.TeeTimeProperties;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Presenter of the booking screen's TBD players: whether empty player rows may be marked "to be
@@ -86,8 +85,8 @@ public class TbdPOperationsImpl {
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
-        long daysAhead = TimeUnit.MILLISECONDS.toDays(date.getTime() - today.getTimeInMillis());
-        return daysAhead >= afterDays;
+        today.add(Calendar.DAY_OF_MONTH, afterDays);
+        return date.getTime() >= today.getTimeInMillis();
     }
 
     private boolean isEmptyRow(PlayerTeeTime player) {
