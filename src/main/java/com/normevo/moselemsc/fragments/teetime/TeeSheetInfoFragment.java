@@ -407,6 +407,8 @@ public class TeeSheetInfoFragment extends BaseFragment implements OnClickListene
         super.onDestroyView();
         removeAllHandlers();
         stopTimerTask();
+        // The date strip listeners belong to this view, so a rebuilt view sets them up again.
+        datesLoaded = false;
         try {
             // When the booking screen replaced this one, the client id that onPause kept is
             // dropped here when the view is destroyed.
@@ -874,9 +876,15 @@ public class TeeSheetInfoFragment extends BaseFragment implements OnClickListene
                             setTeeTimeProperties(Mapper.from(getTeeTimeProperties(), getSelectedCourse()));
 
                             if (getTeeTimeProperties().getAllowedMemberTypeIds().contains(getMember().getMemberTypeId()) && getTeeTimeProperties().isActivityAllowed()) {
-                                datesLoaded = true;
                                 setDates(getTeeTimeProperties());
-                                loadDates(getTeeTimeProperties());
+                                // loadDates adds layout and scroll listeners, so it runs only once
+                                // per view. Later loads only refresh mData through setDates.
+                                if (!datesLoaded) {
+                                    datesLoaded = true;
+                                    loadDates(getTeeTimeProperties());
+                                } else if (datesAdapter != null) {
+                                    datesAdapter.notifyDataSetChanged();
+                                }
                                 handleInitialSelection();
                                 handleTimeGroups();
                             }else{
@@ -2288,6 +2296,7 @@ public class TeeSheetInfoFragment extends BaseFragment implements OnClickListene
                                     getCourseViewTeeTime().setOnlineBookingStartTime(null);
                                     adapterTeeSheet.notifyDataSetChanged();
                                     stopCountDownMemberRule();
+                                    return;
                                 }
                             }
                         } else if (time.getSeconds() == 0) {
