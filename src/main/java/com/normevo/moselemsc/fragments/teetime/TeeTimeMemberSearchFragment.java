@@ -136,6 +136,9 @@ public class TeeTimeMemberSearchFragment extends MemberSearchFragment {
                         // The loader is hidden before the validity check, so it also disappears on
                         // an invalid response. An invalid response leaves the list unchanged.
                         hideLoader();
+                        if (memberSearchType != MemberSearchType.MEMBER) {
+                            return;
+                        }
                         if (response.isValid()) {
                             members = (ArrayList<Member>) response.getResponse();
                             if (members == null || members.isEmpty()) {
@@ -155,6 +158,9 @@ public class TeeTimeMemberSearchFragment extends MemberSearchFragment {
                     @Override
                     public void receivedData(Response response) {
                         hideLoader();
+                        if (memberSearchType != MemberSearchType.BUDDY) {
+                            return;
+                        }
                         if (response.isValid()) {
                             members = (ArrayList<Member>) response.getResponse();
                             if (members == null || members.isEmpty()) {
