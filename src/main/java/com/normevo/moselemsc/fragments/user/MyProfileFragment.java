@@ -566,6 +566,8 @@ AnyTextView txtLblSuffix;
      * Stays null until an adapter is created for the address list.
      */
     private AddressAdapter addressAdapter = null;
+    private CenterLockListener centerLockListener;
+    private View editAddressView;
     private boolean editAddressEnabled = false;
 
     public boolean isEditAddressEnabled() {
@@ -1609,13 +1611,16 @@ AnyTextView txtLblSuffix;
 				// Only the copy is changed, so the family binder shows dependants without edit
 				// controls while profileProperties keeps its own setting.
 				profilePropertiesLocal.setEditDependents(false);
-				// The adapter is created once and kept across later calls, so a second loadViews
-				// keeps the same adapter and its list.
-				if(adapterFamilyMembers==null){
-					adapterFamilyMembers = new ArrayListAdapter<>(getActivity(), new ArrayList<>(), new MyProfileFamilyBinder(getActivity(), this,true, profilePropertiesLocal));
-					listUserFamilyMember.setAdapter(adapterFamilyMembers);
-
+				// The adapter is rebuilt around the new copy on every call, and a second loadViews
+				// carries over the dependants already listed.
+				ArrayList<Member> familyMembers = new ArrayList<>();
+				if(adapterFamilyMembers!=null){
+					for (int i = 0; i < adapterFamilyMembers.getCount(); i++) {
+						familyMembers.add((Member) adapterFamilyMembers.getItem(i));
+					}
 				}
+				adapterFamilyMembers = new ArrayListAdapter<>(getActivity(), familyMembers, new MyProfileFamilyBinder(getActivity(), this,true, profilePropertiesLocal));
+				listUserFamilyMember.setAdapter(adapterFamilyMembers);
 
 			}
 
@@ -1768,7 +1773,7 @@ AnyTextView txtLblSuffix;
                     Utilities.applyMarquee(txtDescription);
                 } else {
                     linDescription.setVisibility(View.GONE);
-                    viewEmailAddress.setVisibility(View.GONE);
+                    viewDescription.setVisibility(View.GONE);
                 }
 
                 if (profileProperties.isShowFax()) {
@@ -1906,11 +1911,11 @@ AnyTextView txtLblSuffix;
                     txtMemberId.setVisibility(View.GONE);
                 }
                 // This runs after the earlier occupation block. It overwrites selectedOccupation
-                // whenever the occupation name is non-null, without checking that the occupations
-                // list is loaded or that the id is non-empty.
+                // whenever the occupation name is non-null and the id is non-empty, without
+                // checking that the occupations list is loaded.
                 if (profileProperties.isShowOccupation()) {
                     txtOccupation.setText(member.getOccupationName());
-                    if (member.getOccupationName() != null)
+                    if (member.getOccupationName() != null && member.getOccupation() != null && !member.getOccupation().isEmpty())
                         selectedOccupation = new Occupation(Integer.parseInt(member.getOccupation()), member.getOccupationName());
                 } else {
                     linOccupation.setVisibility(View.GONE);
@@ -2442,7 +2447,7 @@ AnyTextView txtLblSuffix;
             imageUrl = member.getPictureImage().getImageInfo();
         } else {
             // fallback to the bundled placeholder drawable
-            imageUrl = "drawable://2131231082";
+            imageUrl = "drawable://" + R.drawable.image_placeholder;
         }
 
         imageInfo.setImageUrl(imageUrl);
@@ -2520,6 +2525,10 @@ AnyTextView txtLblSuffix;
         drawableDownArrow = themeManager.getColoredDrawable(getDrawable(R.drawable.ic_down_arrow), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewToInflate = inflater.inflate(R.layout.list_item_edit_address, null);
+        if (editAddressView != null) {
+            viewGroup.removeView(editAddressView);
+        }
+        editAddressView = viewToInflate;
         viewGroup.addView(viewToInflate);
 
         ScrollView scrollPersonal = viewGroup.findViewById(R.id.scrollPersonal);
@@ -2875,12 +2884,17 @@ AnyTextView txtLblSuffix;
             Member member = getMember();
 
             //Phone
-            member.setBusinessPhone(getText(edtBusinessNo));
-            member.setCellPhone(getText(edtCellPhone));
-            member.setHomePhone(getText(edtHomePhoneNo));
-            member.setFaxPhone(getText(edtFaxPhoneNo));
+            if (profileProperties != null && profileProperties.isShowBusinessPhone())
+                member.setBusinessPhone(getText(edtBusinessNo));
+            if (profileProperties != null && profileProperties.isShowCellPhone())
+                member.setCellPhone(getText(edtCellPhone));
+            if (profileProperties != null && profileProperties.isShowHomePhone())
+                member.setHomePhone(getText(edtHomePhoneNo));
+            if (profileProperties != null && profileProperties.isShowFax())
+                member.setFaxPhone(getText(edtFaxPhoneNo));
             //Desc
-            member.setMemberDescription(getText(edtDescription));
+            if (profileProperties != null && profileProperties.isShowMemberDescription())
+                member.setMemberDescription(getText(edtDescription));
             // Prefix, suffix, employer and gender are overwritten only when a new choice was made,
             // so the member's stored values survive an untouched picker.
             if (selectedPrefix != null) {
@@ -2930,9 +2944,11 @@ AnyTextView txtLblSuffix;
             member.setMaritalStatus(selectedMaritalStatus);
 
             //Emails
-            member.setPrimaryEmail(getText(edtEmailAddress));
-            // The same address is written as both the primary and the general email.
-            member.setEmail(getText(edtEmailAddress));
+            if (profileProperties != null && profileProperties.isShowEmail()) {
+                member.setPrimaryEmail(getText(edtEmailAddress));
+                // The same address is written as both the primary and the general email.
+                member.setEmail(getText(edtEmailAddress));
+            }
 
             // The presenter saves for the signed-in member, shows the server's message and
             // reloads the member (showMember leaves edit mode). On an invalid response the screen
@@ -3017,7 +3033,7 @@ AnyTextView txtLblSuffix;
 
             // Field editing depends on this setting. When it is off, edit mode still shows the
             // cancel button, but every field stays read-only.
-            if (profilePropertiesLocal.isEditProfile()) {
+            if (profilePropertiesLocal != null && profilePropertiesLocal.isEditProfile()) {
                 /*Home*/
                 txtDescription.setVisibility(View.GONE);
                 edtDescription.setVisibility(View.VISIBLE);
@@ -3565,7 +3581,7 @@ AnyTextView txtLblSuffix;
         final String[] months = getMonthsAsArray();
         final String[] years = Utilities.getPreviousYearsAsArray();
         final String[] days = getMonthsDaysAsArray();
-        int monthsCurrentIndex = 0;
+        int monthsCurrentIndex = 1;
         // With a null or empty date of birth, each picker starts on its first entry.
         if(getMember().getDateOfBirth()!=null && !getMember().getDateOfBirth().isEmpty()) {
             String[] selected = getMember().getDateOfBirth().split("/");
@@ -3863,19 +3879,23 @@ AnyTextView txtLblSuffix;
                     @Override
                     public void onClick(View view) {
                         if (type.equalsIgnoreCase("employer_name")) {
-                            txtEmployerName.setText(selectedEmployer.getName());
+                            if (selectedEmployer != null)
+                                txtEmployerName.setText(selectedEmployer.getName());
                             textViewSelected = txtEmployerName;
                         } else if (type.equalsIgnoreCase("prefix")) {
-                            txtPrefix.setText(selectedPrefix.getName());
+                            if (selectedPrefix != null)
+                                txtPrefix.setText(selectedPrefix.getName());
                             textViewSelected = txtPrefix;
                         } else if (type.equalsIgnoreCase("suffix")) {
-                            txtSuffix.setText(selectedSuffix.getName());
+                            if (selectedSuffix != null)
+                                txtSuffix.setText(selectedSuffix.getName());
                             textViewSelected = txtSuffix;
                         } else if (type.equalsIgnoreCase("gender")) {
                             txtGender.setText(selectedGender);
                             textViewSelected = txtGender;
                         } else if (type.equalsIgnoreCase("occupation")) {
-                            txtOccupation.setText(selectedOccupation.getName());
+                            if (selectedOccupation != null)
+                                txtOccupation.setText(selectedOccupation.getName());
                             textViewSelected = txtOccupation;
                         } else if (type.equalsIgnoreCase("marital_status")) {
                             txtMeritalStatus.setText(selectedMaritalStatus);
@@ -4312,7 +4332,7 @@ AnyTextView txtLblSuffix;
                             // NO_CACHE makes Picasso skip its memory cache when reading, so a
                             // newly uploaded picture is not replaced by a cached copy for the same
                             // source.
-                            picasso.load(getMember().getPictureImage().getImageInfo()).memoryPolicy(MemoryPolicy.NO_CACHE).placeholder(R.drawable.image_placeholder).into(profilePicture);
+                            picasso.load(new File(finalPath)).memoryPolicy(MemoryPolicy.NO_CACHE).placeholder(R.drawable.image_placeholder).into(profilePicture);
                         }
                     }
                     updateSideMenuInfo();
@@ -4427,7 +4447,11 @@ AnyTextView txtLblSuffix;
                             // is 340 and the padding is 300 on each side.
                             int headerWidth = center - 40;
                             listViewAddress.setPadding(headerWidth, 0, headerWidth, 0);
-                            listViewAddress.addOnScrollListener(new CenterLockListener(center, getActivity(), headerAddresses.size()));
+                            if (centerLockListener != null) {
+                                listViewAddress.removeOnScrollListener(centerLockListener);
+                            }
+                            centerLockListener = new CenterLockListener(center, getActivity(), headerAddresses.size());
+                            listViewAddress.addOnScrollListener(centerLockListener);
 
                         }
                     });
@@ -4441,7 +4465,7 @@ AnyTextView txtLblSuffix;
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // Details are rebuilt only when scrolling stops, not on every scrolled
                         // frame.
-                        handleAddressTab(getAddresses().get(selectedPosition));
+                        handleAddressTab(getAddressForHeader(selectedPosition));
                     }
 
                 }
@@ -4462,7 +4486,7 @@ AnyTextView txtLblSuffix;
                             getAddresses();
                             addressAdapter.getItem(i).setSelected(true);
                             // selectedPosition is an index into the header list. When scrolling
-                            // goes idle, it is also used to index getAddresses().
+                            // goes idle, it picks the address that owns that header.
                             selectedPosition = i;
                         } else {
                             addressAdapter.getItem(i).setSelected(false);
@@ -4505,6 +4529,19 @@ AnyTextView txtLblSuffix;
         // The first header starts selected, to match selectedPosition 0 in loadAddresses.
         headerAddresses.get(0).setSelected(true);
         return headerAddresses;
+    }
+
+
+    private Address getAddressForHeader(int headerIndex) {
+        int headerCount = 0;
+        for (Address address : getAddresses()) {
+            boolean hasHeader = address != null && ((address.getTitle() != null && !address.getTitle().isEmpty())
+                    || (address.getAddressTypeName() != null && !address.getAddressTypeName().isEmpty()));
+            if (hasHeader && headerCount++ == headerIndex) {
+                return address;
+            }
+        }
+        return null;
     }
 
 
