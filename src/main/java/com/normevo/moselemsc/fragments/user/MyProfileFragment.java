@@ -2952,7 +2952,7 @@ AnyTextView txtLblSuffix;
 
             // The presenter saves for the signed-in member, shows the server's message and
             // reloads the member (showMember leaves edit mode). On an invalid response the screen
-            // stays in edit mode and shows no message.
+            // stays in edit mode and shows the server's message.
             profilePresenter.updateMemberProfile(member);
         } catch (Exception e) {
             e.printStackTrace();

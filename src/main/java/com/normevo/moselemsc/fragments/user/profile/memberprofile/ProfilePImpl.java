@@ -151,6 +151,8 @@ public class ProfilePImpl implements ProfilePOperations {
                             getEmployersList().add(0, e);
                             vOperations.showNewEmployerAdded(getEmployersList());
                         }
+                    } else {
+                        vOperations.showMessage(response.getResponseMessage());
                     }
                 }
             });
@@ -184,6 +186,8 @@ public class ProfilePImpl implements ProfilePOperations {
                             getOccupationsList().add(0, e);
                             vOperations.showNewOccupationAdded(getOccupationsList());
                         }
+                    } else {
+                        vOperations.showMessage(response.getResponseMessage());
                     }
                 }
             });
@@ -491,6 +495,8 @@ public class ProfilePImpl implements ProfilePOperations {
                         // must be non-null by the time the save succeeds. The reload also replaces
                         // the cached member with the server's copy.
                         getMemberInfo(getMember().getMemberId().intValue());
+                    } else {
+                        vOperations.showMessage(response.getResponseMessage());
                     }
                 }
             });
@@ -498,7 +504,7 @@ public class ProfilePImpl implements ProfilePOperations {
         } catch (Exception e) {
             e.printStackTrace();
             // This path is reached only when starting the save throws. A save that the server
-            // rejects shows nothing and leaves the views as they are.
+            // rejects shows the server's message and leaves the views as they are.
             vOperations.showMessage("Please try again");
         }
 
