@@ -336,13 +336,13 @@ public class HomeJobsTest {
         open(push("content", "Hello", "badge", "4"));
         assertEquals("NotificationsFragment", top());
 
-        // A badge that is not a number drops the message.
+        // A badge that is not a number leaves the launcher badge as it is; the message is shown.
         NotificationManager manager = (NotificationManager) AppDriver.context().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
         Bundle bundle = new Bundle();
         bundle.putString("content", "Hello");
         Robolectric.setupService(AndroidFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
-        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test

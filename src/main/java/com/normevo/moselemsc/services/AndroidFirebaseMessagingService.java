@@ -25,6 +25,7 @@ import com.normevo.moselemsc.utils.BasePreferenceHelper;
 
 import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -35,6 +36,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 public class AndroidFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "AndroidFCM";
+    private static final AtomicInteger NOTIFICATION_ID = new AtomicInteger((int) (new Date().getTime() / 1000 % Integer.MAX_VALUE));
     private GCMNotification gcmNotification;
     private BaseApplication baseApplication;
     private BasePreferenceHelper preferenceHelper;
@@ -63,14 +65,15 @@ public class AndroidFirebaseMessagingService extends FirebaseMessagingService {
             baseApplication.getBadgeCounterObservable().notifyOthers(gcmNotification.getBadge());
 
             if (baseApplication.getApplicationContext() != null) {
-                // A badge that is null or not a whole number makes parseInt throw, and the catch
-                // below then ends handling with no notification posted.
-                ShortcutBadger.applyCount(baseApplication.getApplicationContext(), Integer.parseInt(gcmNotification.getBadge()));
+                // A badge that is null or not a whole number makes parseInt throw; the launcher
+                // badge is then left as it is and the notification is still posted.
+                try {
+                    ShortcutBadger.applyCount(baseApplication.getApplicationContext(), Integer.parseInt(gcmNotification.getBadge()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             Log.e("Push Notification: ", gcmNotification.getContent());
-            gcmNotification = new GCMNotification(data);
-            baseApplication = (BaseApplication) getApplication();
-            baseApplication.getBadgeCounterObservable().notifyOthers(gcmNotification.getBadge());
             Log.e("Push Notification: ", gcmNotification.getContent());
             ShowSimpleNotifications(gcmNotification.getContent(), getResources().getString(R.string.app_name), getResources().getString(R.string.app_name) + " Notification",gcmNotification);
 
@@ -139,10 +142,10 @@ public class AndroidFirebaseMessagingService extends FirebaseMessagingService {
                 // Back from the splash screen walks that chain.
                 TSB.addParentStack(MainActivity.class);
                 TSB.addNextIntent(resultIntent);
-                // Every notification uses request code 0 with the same target, so they share one
-                // PendingIntent. FLAG_UPDATE_CURRENT swaps in the newest extras, and tapping an
-                // older notification delivers the latest message.
-                PendingIntent resultPendingIntent = TSB.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                // Each notification uses its own id as request code, so each keeps its own
+                // PendingIntent and tapping it delivers its own message.
+                int randomId = NOTIFICATION_ID.incrementAndGet();
+                PendingIntent resultPendingIntent = TSB.getPendingIntent(randomId, PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationBuilder.setAutoCancel(true);
 
                 notificationBuilder.setContentIntent(resultPendingIntent);
@@ -158,9 +161,7 @@ public class AndroidFirebaseMessagingService extends FirebaseMessagingService {
                     mNotificationManager.createNotificationChannel(mChannel);
 
                 }
-                // Seconds since the epoch, so a time of 5,000,999 ms gives id 5000. Two messages
-                // in the same second share an id, and the second one replaces the first.
-                int randomId = (int) (new Date().getTime() / 1000 % Integer.MAX_VALUE);
+                // Each call takes the next id, so one notification does not replace another.
                 mNotificationManager.notify(randomId, notificationBuilder.build());
 
             } catch (Exception e) {
@@ -214,7 +215,7 @@ public class AndroidFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(title)
                 .setContentText(body);
 
-        Intent resultIntent=new Intent(this, SplashActivityCC.class);
+        Intent resultIntent = intent != null ? intent : new Intent(this, SplashActivityCC.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent =  stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
