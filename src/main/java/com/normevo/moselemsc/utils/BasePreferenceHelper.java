@@ -373,7 +373,8 @@ public class BasePreferenceHelper extends PreferenceHelper {
     }
 
     public String getStringValue(String key, String defaultValue) {
-        return this.getStringPreference(context, FILENAME, key);
+        String value = this.getStringPreference(context, FILENAME, key);
+        return value != null ? value : defaultValue;
     }
 
     public void putInt(String key, int value) {
