@@ -15,7 +15,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
     @Override
     public Date deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
-        String date = Long.toString(element.getAsLong());
+        String date = element.getAsString();
         Date d = null;
         SimpleDateFormat formatter = new
                 SimpleDateFormat("MM/dd/yyyy hh:mm a");
