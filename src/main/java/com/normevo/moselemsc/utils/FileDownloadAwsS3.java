@@ -64,7 +64,7 @@ public class FileDownloadAwsS3 extends AsyncTask {
                     @Override
                     public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                         if (bytesTotal != 0)
-                            Log.e("Downloading", Integer.toString((int) bytesCurrent / (int) bytesTotal / 100));
+                            Log.e("Downloading", Integer.toString((int) (bytesCurrent * 100 / bytesTotal)));
                     }
 
                     @Override
