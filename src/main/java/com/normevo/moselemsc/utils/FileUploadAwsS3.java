@@ -28,6 +28,7 @@ public class FileUploadAwsS3 extends AsyncTask {
     private final int postion;
     private TransferObserver observer;
     private final OnReceivedCallBack callBack;
+    private boolean startFailed;
 
 
     public FileUploadAwsS3(String fileName, TransferUtility transferUtility, File file, int position, OnReceivedCallBack callBack, String bucketName) {
@@ -97,14 +98,19 @@ public class FileUploadAwsS3 extends AsyncTask {
 
             });
         } catch (Exception ex) {
-            // Failures while starting the upload are printed only, and the callback is not told.
+            // Failures while starting the upload are printed and reported to the callback as
+            // errors once back on the main thread.
             ex.printStackTrace();
+            startFailed = true;
         }
     }
 
     @Override
     protected void onPostExecute(Object o) {
         super.onPostExecute(o);
+        if (startFailed && callBack != null) {
+            callBack.onReceived(com.normevo.moselemsc.dao.Constants.ERROR, postion);
+        }
     }
 
     public String getFileName() {
