@@ -396,6 +396,7 @@ public class HomeJobsTest {
     @Test
     public void theRemainingScreensShowTheServersData() {
         ((ObjectNode) app.server.data.get("settings")).put("voiceAssistance", true);
+        app.server.find("clubAnnouncements", "announcementId", 1).put("image", "");
         app.signIn("1001", "golf123");
 
         app.openMenu("Club Activity");

@@ -78,8 +78,8 @@ public class Mapper {
                 try {
                     // Relative image paths are resolved against the services root
                     URI eventThumbnail = new URI(clubAnnouncement.getImage());
-                    // A URI with a host is absolute and kept as is.
-                    if (eventThumbnail.getHost() != null) {
+                    // A URI with a host is absolute, and an empty one has nothing to resolve; both are kept as is.
+                    if (eventThumbnail.getHost() != null || clubAnnouncement.getImage().isEmpty()) {
                         event.setImageUrl(clubAnnouncement.getImage());
                     } else {
                         // The first character is dropped before appending, e.g. image "/img/a.png"
