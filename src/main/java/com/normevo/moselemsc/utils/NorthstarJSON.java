@@ -221,9 +221,9 @@ public class NorthstarJSON {
                 public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
 
-                    // DST savings are added whether or not DST applies to the date. A UTC+5 zone
+                    // DST savings are added only when DST applies to the date. A UTC+5 zone
                     // without DST gives 18,000,000 ms.
-                    int offset = TimeZone.getDefault().getRawOffset() + TimeZone.getDefault().getDSTSavings();
+                    int offset = TimeZone.getDefault().getOffset(json.getAsJsonPrimitive().getAsLong());
 
                     // Formatting to "MM/dd/yyyy hh:mm a" and parsing back truncates to the minute,
                     // dropping seconds and milliseconds.
