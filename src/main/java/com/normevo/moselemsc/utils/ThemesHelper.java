@@ -30,7 +30,7 @@ public class ThemesHelper {
     }
 
     private void applyTheme(){
-        mainActivity.setTheme(requiredTheme);
+        if (mainActivity != null) mainActivity.setTheme(requiredTheme);
     };
 
 }
