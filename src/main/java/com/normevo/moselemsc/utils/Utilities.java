@@ -184,7 +184,10 @@ public class Utilities {
 
     /** Whole days from dateFrom to dateTo (negative when dateTo is earlier). */
     public static int computeDaysBetweenDates(Date dateFrom, Date dateTo) {
-        return (int) TimeUnit.MILLISECONDS.toDays(dateTo.getTime() - dateFrom.getTime());
+        TimeZone timeZone = TimeZone.getDefault();
+        long to = dateTo.getTime() + timeZone.getOffset(dateTo.getTime());
+        long from = dateFrom.getTime() + timeZone.getOffset(dateFrom.getTime());
+        return (int) TimeUnit.MILLISECONDS.toDays(to - from);
     }
 
     /** The text as a date of the format; null when it does not match. */
@@ -572,7 +575,13 @@ public class Utilities {
             return;
         }
         InputStream inputStream = new FileInputStream(source);
-        OutputStream outputStream = new FileOutputStream(destination);
+        OutputStream outputStream;
+        try {
+            outputStream = new FileOutputStream(destination);
+        } catch (IOException e) {
+            inputStream.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int read;
