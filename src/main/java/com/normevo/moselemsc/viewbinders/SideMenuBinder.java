@@ -39,8 +39,8 @@ public class SideMenuBinder extends ViewBinder<SideMenuItem> {
     public void bindView(SideMenuItem entity, int position, int orientation, View view, Activity activity) {
         ViewHolder holder = (ViewHolder) view.getTag();
 
-        // Order matters here. The selection block below writes the background in both of its
-        // branches, so that block decides the background finally shown.
+        // Order matters here. The selection block below writes the background only for enabled
+        // items, so disabled items keep the darkened background.
         if(!entity.isStatus()){
             // View.setBackground exists only from API 16. Older devices use setBackgroundDrawable
             // instead.
@@ -52,13 +52,13 @@ public class SideMenuBinder extends ViewBinder<SideMenuItem> {
         }
 
         // The accent colour is applied the same way on every API level.
-        if (entity.isSelected()) {
+        if (entity.isStatus() && entity.isSelected()) {
             if (Build.VERSION.SDK_INT >= 16) {
                 BaseApplication.themeManager.applyAccentColor(holder.linDisabledParent);
             } else {
                 BaseApplication.themeManager.applyAccentColor(holder.linDisabledParent);
             }
-        } else {
+        } else if (entity.isStatus()) {
 
             if (Build.VERSION.SDK_INT >= 16) {
                 holder.linDisabledParent.setBackground(ContextCompat.getDrawable(getContext(),R.color.colorTransparent));
