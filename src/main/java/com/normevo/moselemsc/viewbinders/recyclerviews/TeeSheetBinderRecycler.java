@@ -1040,8 +1040,8 @@ public class TeeSheetBinderRecycler extends RecyclerView.Adapter<RecyclerView.Vi
                     BaseApplication.themeManager.setBackgroundColor(holder.txtTimeSlotTeeTime, BaseApplication.theme.getTeeSheetTheme().getShotgunTime().getColorCode());
                     break;
                 case DOUBLE_TEE:
-                    BaseApplication.themeManager.applyCustomFontColor(holder.txtTimeSlotTeeTime, BaseApplication.theme.getTeeSheetTheme().getDoubleTeeTime().getColorCode());
-                    BaseApplication.themeManager.setBackgroundColor(holder.txtTimeSlotTeeTime, BaseApplication.theme.getTeeSheetTheme().getDoubleTeeBackground().getColorCode());
+                    BaseApplication.themeManager.applyCustomFontColor(holder.txtTimeSlotTeeTime, BaseApplication.theme.getTeeSheetTheme().getDoubleTeeBackground().getColorCode());
+                    BaseApplication.themeManager.setBackgroundColor(holder.txtTimeSlotTeeTime, BaseApplication.theme.getTeeSheetTheme().getDoubleTeeTime().getColorCode());
                     BaseApplication.themeManager.setBackgroundColor(holder.relAllViews, BaseApplication.theme.getTeeSheetTheme().getDoubleTeeTime().getColorCode());
                     break;
             }
@@ -1658,7 +1658,7 @@ public class TeeSheetBinderRecycler extends RecyclerView.Adapter<RecyclerView.Vi
             } else if (timeSlotTeeTime.getCellType() == TeeSheetInfoFragment.TeeSheetCellType.CELL8MEMBER) {
                 add8CellMember(linParentShotGun, timeSlotTeeTime, timeSlotTeeTime.getTeeOffType(), index, holder);
             } else if (((TeeSlot) timeSlotTeeTime.getTees().get(0)).getTeeSlotType() == 7) {  //Lottery type
-                addTeeTimeLottery(linParentShotGun, timeSlotTeeTime, ((TeeSlot) timeSlotTeeTime.getTees().get(index)).getTeeSlotType(), timeSlotTeeTime.getTeeOffType(), index, false, holder);
+                addTeeTimeLottery(linParentShotGun, timeSlotTeeTime, ((TeeSlot) timeSlotTeeTime.getTees().get(0)).getTeeSlotType(), timeSlotTeeTime.getTeeOffType(), index, false, holder);
             } else if (((TeeSlot) timeSlotTeeTime.getTees().get(0)).getTeeSlotType() == 4) {
                 // Type 4 splits on the viewer's group status. Status 1 gets the reservable group
                 // cell from addFriendsBlock; any other status gets the blocked cell.
