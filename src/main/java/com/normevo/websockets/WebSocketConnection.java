@@ -61,7 +61,7 @@ public class WebSocketConnection {
     }
 
     private synchronized void send(String message) {
-        if (client != null && client.isOpen()) {
+        if (client != null && client.isOpen() && pending.isEmpty()) {
             client.send(message);
         } else {
             pending.add(message);
