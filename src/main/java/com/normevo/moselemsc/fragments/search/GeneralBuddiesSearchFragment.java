@@ -144,6 +144,9 @@ public class GeneralBuddiesSearchFragment extends MemberSearchFragment implement
 
     @Override
     public void showMembers(ArrayList<Member> members) {
+        if (memberSearchType != MemberSearchType.MEMBER) {
+            return;
+        }
         this.members = members;
         removeSelf(members);
         recyclerAdapter2.setMembers(members);
@@ -152,6 +155,9 @@ public class GeneralBuddiesSearchFragment extends MemberSearchFragment implement
 
     @Override
     public void showBuddies(ArrayList<Member> buddies) {
+        if (memberSearchType != MemberSearchType.BUDDY) {
+            return;
+        }
         recyclerAdapter2.setMembers(buddies);
         recyclerAdapter2.notifyDataSetChanged();
     }
