@@ -3023,7 +3023,7 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
             childIndex = 0;
             for (PlayerTeeTime playerTeeTime : reservationTeeTime.getPlayers()) {
                 if (childIndex >= indexaa) {
-                    return;
+                    break;
                 }
                 LayoutInflater inflater = (LayoutInflater) getActivity()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
