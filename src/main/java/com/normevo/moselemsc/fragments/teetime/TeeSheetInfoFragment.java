@@ -2291,7 +2291,7 @@ public class TeeSheetInfoFragment extends BaseFragment implements OnClickListene
                             time.setSeconds(time.getSeconds() - 1);
                             // When the countdown reaches 00:00:01, the booking start time is
                             // cleared on the course view and the sheet adapter is refreshed.
-                            if (time.getHours()==0 && time.getMinutes()==0 && time.getSeconds()==1) {
+                            if (time.getHours()==0 && time.getMinutes()==0 && time.getSeconds()<=1) {
                                 if (getCourseViewTeeTime() != null) {
                                     getCourseViewTeeTime().setOnlineBookingStartTime(null);
                                     adapterTeeSheet.notifyDataSetChanged();
