@@ -306,6 +306,7 @@ public class WebPageFragmentExternal extends Fragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        webView.destroy();
     }
 
     @Override
