@@ -1435,13 +1435,14 @@ public class DiningOldDesignFragment extends BaseFragment implements View.OnClic
         calendar.add(Calendar.DATE, 1);
 
         String[] datesInArray = new String[dates.size()];
-        formattedDates = new String[dates.size()];
+        String[] formatted = new String[dates.size()];
         int count = 0;
         for (Date date : dates) {
             datesInArray[count] = sdf.format(date);
-            formattedDates[count] = formatToSend.format(date);
+            formatted[count] = formatToSend.format(date);
             count++;
         }
+        formattedDates = formatted;
         datesInArray[0] = "Today";
         datesInArray[1] = "Tomorrow";
         for (int i = 2; i < 7; i++) {
