@@ -240,19 +240,19 @@ public class BasePreferenceHelper extends PreferenceHelper {
         return memberBeacons;
     }
 
-    public void putClientFontFamily(ArrayList<Font> memberBeacons) {
+    public void putClientFontFamily(ArrayList<Font> fonts) {
         Gson gson = new GsonBuilder().create();
-        this.putStringPreference(context, FILENAME, KEY_CLIENT_FONT_FAMILY, gson.toJson(memberBeacons));
+        this.putStringPreference(context, FILENAME, KEY_CLIENT_FONT_FAMILY, gson.toJson(fonts));
     }
 
     public ArrayList<Font> getClientFontFamily() {
         Gson gson = new GsonBuilder().create();
-        ArrayList<Font> memberBeacons = gson.fromJson(this.getStringPreference(context, FILENAME, KEY_CLIENT_FONT_FAMILY), new TypeToken<ArrayList<Font>>() {
+        ArrayList<Font> fonts = gson.fromJson(this.getStringPreference(context, FILENAME, KEY_CLIENT_FONT_FAMILY), new TypeToken<ArrayList<Font>>() {
         }.getType());
-        if (memberBeacons == null) {
-            memberBeacons = new ArrayList<>();
+        if (fonts == null) {
+            fonts = new ArrayList<>();
         }
-        return memberBeacons;
+        return fonts;
     }
 
     public void putAppTheme(Theme theme) {
