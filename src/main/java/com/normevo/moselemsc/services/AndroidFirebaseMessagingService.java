@@ -144,8 +144,8 @@ public class AndroidFirebaseMessagingService extends FirebaseMessagingService {
                 TSB.addNextIntent(resultIntent);
                 // Each notification uses its own id as request code, so each keeps its own
                 // PendingIntent and tapping it delivers its own message.
-                int randomId = NOTIFICATION_ID.incrementAndGet();
-                PendingIntent resultPendingIntent = TSB.getPendingIntent(randomId, PendingIntent.FLAG_UPDATE_CURRENT);
+                int notificationId = NOTIFICATION_ID.incrementAndGet();
+                PendingIntent resultPendingIntent = TSB.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationBuilder.setAutoCancel(true);
 
                 notificationBuilder.setContentIntent(resultPendingIntent);
@@ -162,7 +162,7 @@ public class AndroidFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
                 // Each call takes the next id, so one notification does not replace another.
-                mNotificationManager.notify(randomId, notificationBuilder.build());
+                mNotificationManager.notify(notificationId, notificationBuilder.build());
 
             } catch (Exception e) {
 
