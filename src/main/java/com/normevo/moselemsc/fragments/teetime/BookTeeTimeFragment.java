@@ -2830,19 +2830,19 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * Rebuilds one row per reservation player, at most indexaa, and fills golfPlayers by position.
+     * Rebuilds one row per reservation player, at most maxRows, and fills golfPlayers by position.
      * golfPlayers must already hold an entry at every row index, since set replaces rather than
      * appends; a short list throws and is caught below.
      */
-    private void addNewPlayerWithData(int indexaa, ReservationTeeTime reservationTeeTime) {
+    private void addNewPlayerWithData(int maxRows, ReservationTeeTime reservationTeeTime) {
         try {
             listTextViews.clear();
             childIndex = 0;
             linAddMembersName.removeAllViews();
             Iterator itr = reservationTeeTime.getPlayers().iterator();
             while (itr.hasNext()) {
-                // Rows are capped at indexaa. Players past that count get no row.
-                if (childIndex >= indexaa) {
+                // Rows are capped at maxRows. Players past that count get no row.
+                if (childIndex >= maxRows) {
                     break;
                 }
                 PlayerTeeTime playerTeeTime = (PlayerTeeTime) itr.next();
@@ -3004,8 +3004,8 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
                 }
                 childIndex++;
             }
-            // These calls also run when the loop stops early at indexaa rows.
-            handleGolfers(indexaa);
+            // These calls also run when the loop stops early at maxRows rows.
+            handleGolfers(maxRows);
             handleViewOnlyMode();
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -3017,12 +3017,12 @@ public class BookTeeTimeFragment extends BaseFragment implements View.OnClickLis
      * This is the edit variant of addNewPlayerWithData. It also wires the resource label and
      * uiPlayers, leaves listTextViews uncleared, and does not call handleGolfers.
      */
-    private void addNewPlayerWithDataEdit(int indexaa, ReservationTeeTime reservationTeeTime) {
+    private void addNewPlayerWithDataEdit(int maxRows, ReservationTeeTime reservationTeeTime) {
         try {
             linAddMembersName.removeAllViews();
             childIndex = 0;
             for (PlayerTeeTime playerTeeTime : reservationTeeTime.getPlayers()) {
-                if (childIndex >= indexaa) {
+                if (childIndex >= maxRows) {
                     break;
                 }
                 LayoutInflater inflater = (LayoutInflater) getActivity()
