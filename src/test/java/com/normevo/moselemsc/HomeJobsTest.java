@@ -366,6 +366,12 @@ public class HomeJobsTest {
         assertEquals("PdfPageFragment", top());
         java.io.File pdf = new java.io.File(AppDriver.context().getCacheDir(), "clubNow/club-rules.pdf");
         app.until(() -> pdf.length() > 0);
+
+        // A download that fails says so.
+        app.openMenu("Club Website");
+        app.server.pictures.put("documents/club-rules.pdf", new byte[0]);
+        app.openMenu("Club Rules");
+        app.until(() -> "Please try again".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

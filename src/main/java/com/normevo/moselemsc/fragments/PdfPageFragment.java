@@ -206,8 +206,8 @@ public class PdfPageFragment extends BaseFragment implements View.OnClickListene
                                 @Override
                                 public void onLoad(FileLoadRequest fileLoadRequest, FileResponse<File> fileResponse) {
                                     File loadedFile = fileResponse.getBody();
-                                    // A null body or a download error leaves the screen unchanged,
-                                    // since onError does nothing.
+                                    // A null body leaves the screen unchanged; a download error
+                                    // asks the member to try again.
                                     if (loadedFile != null) {
                                         openPdfOffline(loadedFile);
                                     }
@@ -215,7 +215,7 @@ public class PdfPageFragment extends BaseFragment implements View.OnClickListene
 
                                 @Override
                                 public void onError(FileLoadRequest fileLoadRequest, Throwable t) {
-
+                                    showToast("Please try again");
                                 }
                             });
 
