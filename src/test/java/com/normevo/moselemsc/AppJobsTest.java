@@ -153,13 +153,23 @@ public class AppJobsTest {
 
     @Test
     public void guestLinksOpenTheirPagesOrSayContentNotFound() {
-        app.launch();
+        ((com.fasterxml.jackson.databind.node.ObjectNode) app.server.find("guestMenuItems", "appMenuItemId", 203).get("webPage")).put("openLinksInNewWindow", false);
+        android.app.Activity login = app.launch();
         app.click(R.id.btnLink2);
         assertTrue(app.shows("Content not found"));
 
         app.click(R.id.btnLink1);
         assertEquals("WebViewActivity", app.current.getClass().getSimpleName());
-        assertTrue(shadowOf(((android.webkit.WebView) app.current.findViewById(R.id.webView))).getLastLoadedUrl() != null);
+        android.webkit.WebView page = app.current.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl() != null);
+        // A document link with no app to open it leaves the page as it is.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.com/menu.pdf");
+
+        // A page whose links stay inside it is loaded too.
+        app.current = login;
+        app.click(R.id.btnLink3);
+        assertEquals("https://www.example.com/contact", shadowOf((android.webkit.WebView) app.current.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

@@ -102,9 +102,9 @@ public class WebPageFragmentExternal extends Fragment implements View.OnClickLis
 
 
     /**
-     * Assumes getWebPage() is non-null whenever a menu item is present. Settings, clients and the
-     * first load are applied only when links open in a new window. Otherwise only the chrome
-     * client is installed and nothing is loaded here.
+     * Assumes getWebPage() is non-null whenever a menu item is present. Multiple windows and the
+     * no-cache mode are applied only when links open in a new window; clients and the first load
+     * always.
      */
     private void loadData()
     {
@@ -125,6 +125,7 @@ public class WebPageFragmentExternal extends Fragment implements View.OnClickLis
                     // and later.
                     webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 }
+            }
 
                 webView.setWebViewClient(new WebViewClient() {
                     // Returning true stops the WebView from navigating on its own, so each branch
@@ -201,8 +202,6 @@ public class WebPageFragmentExternal extends Fragment implements View.OnClickLis
                     webView.loadUrl(getSideMenuItem().getWebPage().getUrl());
                 }
 
-            }
-
 
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
@@ -246,12 +245,17 @@ public class WebPageFragmentExternal extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Starts the activity from the context of the inflated view, so the view must exist.
+     * Starts the activity from the context of the inflated view, so the view must exist. A link
+     * that no app opens is only logged.
      */
     private void resolveLink(String url) {
-        Intent intent = new Intent(
-                Intent.ACTION_VIEW, Uri.parse(url));
-        (view.getContext()).startActivity(intent);
+        try {
+            Intent intent = new Intent(
+                    Intent.ACTION_VIEW, Uri.parse(url));
+            (view.getContext()).startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
