@@ -16,6 +16,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.normevo.moselemsc.fragments.user.FamilyProfileFragment;
 import com.normevo.moselemsc.fragments.user.profile.ProfileAbstractFragment;
 
@@ -311,6 +312,7 @@ public class ProfileJobsTest {
 
     @Test
     public void theRosterOpensAMembersProfileReadOnly() {
+        ((ObjectNode) member(104)).put("memberSinceDate", "");
         app.signIn("1001", "golf123");
         app.openMenu("Member Roster");
         assertTrue(app.shows("Linda Brown") && app.shows("Peter Jones"));
@@ -327,7 +329,7 @@ public class ProfileJobsTest {
         app.settle();
 
         assertTrue(app.topScreen() instanceof ProfileAbstractFragment);
-        assertTrue(app.texts().toString(), app.shows("Peter Jones") && app.shows("Attorney"));
+        assertTrue(app.texts().toString(), app.shows("Peter Jones") && app.shows("Attorney") && app.shows("peter.jones@example.com"));
         assertFalse(app.shows("John Smith"));
         assertFalse(app.current.findViewById(R.id.btnEditProfile).isShown());
     }

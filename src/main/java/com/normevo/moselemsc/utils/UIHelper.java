@@ -8,8 +8,7 @@ public class UIHelper {
 
 
     /**
-     * Both patterns use the default locale and time zone. Unparsable input leaves date null, so
-     * formatting it throws.
+     * Both patterns use the default locale and time zone. Unparsable input gives an empty string.
      */
     public static String getFormattedDate(String inputDate, String currentFormate, String requiredFormate) {
         String strDate = null;
@@ -20,6 +19,7 @@ public class UIHelper {
             System.out.println(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat(requiredFormate);
