@@ -128,14 +128,20 @@ public class SuperModeVerboseLogFragment extends BaseFragment implements View.On
         topBar.setRightMenuClickListener(R.drawable.ic_delete_white_24dp, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The delete prompt appears only when the adapter exists and holds entries.
-                if (adapterVerbose != null && adapterVerbose.isEmpty() == false) {
+                // The delete prompt appears only when the log text holds entries.
+                if (txtData.length() > 0) {
                     showInfoDialog("", "Do you want to delete All Logs? ", "Okay", "Cancel", new OnItemClickCallback() {
                         @Override
                         public void onItemClicked(Object object) {
-                            // Confirming clears the text only while not paused.
+                            // Confirming clears the text and the log buffer only while not
+                            // paused, so the next poll starts from an empty log.
                             if (!isPause()) {
                                 txtData.setText("");
+                                try {
+                                    Runtime.getRuntime().exec("logcat -c");
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                         }
