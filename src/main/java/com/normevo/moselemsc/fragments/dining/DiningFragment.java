@@ -905,9 +905,10 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
         defaultDiningReservationDetail.setReservationOwner(true);
         defaultDiningReservationDetail.setSendEmailNotification(true);
         details.add(defaultDiningReservationDetail);
+        diningReservation.setDiningReservationDetails(details);
 
         // Guest rows are checked only when the party is larger than one and at least one guest row
-        // was added.
+        // was added. A row whose name was typed, not picked, goes out with its name and email.
         if (partyOf > 1 && count>0) {
 
             for (int i = 0; i < linGuests.getChildCount(); i++) {
@@ -925,12 +926,19 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
                     Member guestMember = (Member) txtEmail.getTag();
                     if (guestMember != null) {
                         guestMember.setEmail(txtEmail.getText().toString().trim());
+                    } else {
+                        DiningReservationDetail guest = new DiningReservationDetail();
+                        guest.setEmail(txtEmail.getText().toString().trim());
+                        guest.setName(childAt.getText().toString().trim());
+                        guest.setReservationDetailId(0);
+                        guest.setSendEmailNotification(false);
+                        guest.setReservationOwner(false);
+                        details.add(guest);
                     }
                 }
 
             }
-            // The details list, owner included, is attached only when at least one member was
-            // picked from the suggestions.
+            // Members picked from the suggestions follow.
             if (membersSelected != null && membersSelected.size() > 0) {
 
                 for (Member member1 : membersSelected) {
@@ -950,7 +958,6 @@ public class DiningFragment extends BaseFragment implements View.OnClickListener
 
                     details.add(guest);
                 }
-                diningReservation.setDiningReservationDetails(details);
 
 
             }
